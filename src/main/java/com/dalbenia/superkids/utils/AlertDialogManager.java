@@ -1,0 +1,4 @@
+package com.dalbenia.superkids.utils;
+
+public class AlertDialogManager {
+}
