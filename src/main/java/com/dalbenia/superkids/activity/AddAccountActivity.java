@@ -192,6 +192,9 @@ public class AddAccountActivity extends ActionBarActivity implements View.OnClic
 			}
 			
 		}
+		if (v == mForgotPWTextView) {
+			startActivity(new Intent(AddAccountActivity.this, ForgotPasswordActivity.class));
+		}
 
 	}
 	

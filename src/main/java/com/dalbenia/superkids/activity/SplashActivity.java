@@ -288,6 +288,7 @@ public class SplashActivity extends Activity {
 									}
 									if (jsonObjUserdetail.has("ClassName")) {
 										mclass = jsonObjUserdetail.getString("ClassName");
+										mEditor.putString("classname", mclass);
 									}
 									if (jsonObjUserdetail.has("AcademicYear")) {
 										academicyear = jsonObjUserdetail.getString("AcademicYear");
@@ -391,6 +392,7 @@ public class SplashActivity extends Activity {
 									path = getString(R.string.photo_url)+ profilePicPath;
 									path = path.replace("~", "");
 		  							path = path.replace("\\", "//");
+									mEditor.putString("ProfilePicPath", path);
 
 									if (jsonObjUserdetail
 											.has("StudentEnrollmentId")) {

@@ -480,7 +480,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 								mEditor.putString("ProfilePicPath",siblingsList.get(position).getProfilePicPath());
 								mEditor.putString("orgnizationIdKey",siblingsList.get(position).getOrgId());
 								mEditor.putString("locationid",siblingsList.get(position).getLocId());
-								mEditor.putString("branchid",siblingsList.get(position).getBranchId());
+								mEditor.putString("BranchIdKey",siblingsList.get(position).getBranchId());
 								mEditor.putString("ParentEmailIdKey",siblingsList.get(position).getParentEmailId());
 								mEditor.putString("ParentMobileKey", siblingsList.get(position).getParentMobile());
 								mEditor.putString("ParentNameKey",  siblingsList.get(position).getParentName());
