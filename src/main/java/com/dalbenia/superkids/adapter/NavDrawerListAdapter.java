@@ -861,7 +861,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 										AStartdate = jsonObj.getString("CreatedDate");
 									}
 									Log.e(TAG, "addMessagesData userID:: "+userId+" studentEnrollmentID:: "+studentEnrolmentId);
-									db.addMessagesData(Aid, ATitle, Amsg, AStartdate, 0, userId, studentEnrolmentId);
+									db.addMessagesData(Aid, ATitle, Amsg, AStartdate, 0, userId, studentEnrolmentId, null, null, null);
 								}
 
 								Intent in = new Intent(context, MainActivity.class);

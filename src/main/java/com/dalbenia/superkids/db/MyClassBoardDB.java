@@ -56,6 +56,12 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 
 	private static final String KEY_MESSAGE_DURATION = "Message_Duration";
 
+	private static final String KEY_MESSAGE_FROM = "Message_From";
+
+	private static final String KEY_MESSAGE_FROM_ID = "Message_From_id";
+
+	private static final String KEY_MESSAGE_REPLY_ID = "Message_Reply_id";
+
 	private static final String KEY_USER_ID = "User_id";
 
 	private static final String KEY_MESSAGE_STATUS = "Message_Status";
@@ -272,7 +278,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 				+ KEY_USER_ID
 				+ " TEXT not null, "
 				+ KEY_STUDENT_ENROLMENT_ID
-				+ " TEXT not null)";
+				+ " TEXT not null, "
+				+ KEY_MESSAGE_FROM + " TEXT, " + KEY_MESSAGE_FROM_ID + " TEXT, " + KEY_MESSAGE_REPLY_ID + " TEXT)";
 		db.execSQL(CREATE_MESSAGE_TABLE);
 		
 		String CREATE_PTA_MESSAGE_TABLE = "CREATE TABLE "
@@ -595,10 +602,13 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 	// Adding new message
 	public void addMessagesData(String messageid, String messageheading,
 			String messagedescription, String messageduration,
-			int messageStatus, String userId, String studentEnrollmentId) {
+			int messageStatus, String userId, String studentEnrollmentId, String messageFrom, String fromId, String replyId) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
+		values.put(KEY_MESSAGE_FROM, messageFrom);
+		values.put(KEY_MESSAGE_FROM_ID, fromId);
+		values.put(KEY_MESSAGE_REPLY_ID, replyId);
 		values.put(KEY_MESSAGE_ID, messageid); // Message id
 		values.put(KEY_MESSAGE_HEADING, messageheading); // Message Heading
 		values.put(KEY_MESSAGE_DESCRIPTION, messagedescription); // Message

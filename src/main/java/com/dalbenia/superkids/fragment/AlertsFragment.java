@@ -431,8 +431,8 @@ public class AlertsFragment extends Fragment implements AdapterView.OnItemClickL
 
 										}
 									}
-									if (jsonObj.has("FROM")) {
-										AFrom = jsonObj.getString("FROM");
+									if (jsonObj.has("From")) {
+										AFrom = jsonObj.getString("From");
 									}
 
 									MessagesModelClass beenclass = new MessagesModelClass();

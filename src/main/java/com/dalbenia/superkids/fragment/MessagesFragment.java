@@ -175,6 +175,9 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 					beenclass.setDescription(c.getString(2));
 					beenclass.setDuration(c.getString(3));
 					beenclass.setStatus(c.getInt(4));
+					beenclass.setMessageFrom(c.getString(7));
+					beenclass.setFromId(c.getString(8));
+					beenclass.setReplyId(c.getString(9));
 					mMessagesList.add(beenclass);
 
 				} while (c.moveToNext());
@@ -409,6 +412,9 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 											.get(j).getDuration());
 									beenclass.setStatus(mMessagesListDup.get(j)
 											.getStatus());
+									beenclass.setMessageFrom(mMessagesListDup.get(j).getMessageFrom());
+									beenclass.setFromId(mMessagesListDup.get(j).getFromId());
+									beenclass.setReplyId(mMessagesListDup.get(j).getReplyId());
 									mMessagesList.add(beenclass);
 								}
 
@@ -437,7 +443,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 								if (isFirstHit) {
 									// Insert Records into DB
 									db.addMessagesData(Aid, ATitle, Amsg,
-											AStartdate, 0, mUserId, mStudentEnrollmentID);
+											AStartdate, 0, mUserId, mStudentEnrollmentID, messageFrom, fromId, replyId);
 								}
 
 								MessagesModelClass beenclass = new MessagesModelClass();
