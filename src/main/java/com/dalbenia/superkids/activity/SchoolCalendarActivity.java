@@ -257,9 +257,8 @@ public class SchoolCalendarActivity extends ActionBarActivity implements
 				});
 
 		Spinner dateSpinner = (Spinner) findViewById(R.id.date_spinner);
-		ArrayAdapter<CharSequence> dateAdapter = ArrayAdapter
-				.createFromResource(this, R.array.yearevents,
-						android.R.layout.simple_spinner_item);
+		ArrayAdapter<String> dateAdapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, academicYearsList);
 		dateAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		dateSpinner.setAdapter(dateAdapter);

@@ -502,6 +502,7 @@ public class SyllabusActivity extends ActionBarActivity implements
 									beenclass.setFilePath(filePath);
 
 									mSynopsisList.add(beenclass);
+									db.addSynopsisData(eventId, eventName, className, createdDate, filePath, mUserId, mStudentEnrollmentID);
 								}
 
 								if (mSynopsisList.size() > 0) {

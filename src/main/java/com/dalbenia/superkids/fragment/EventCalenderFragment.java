@@ -214,9 +214,8 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 
 		Spinner dateSpinner = (Spinner) getView().findViewById(
 				R.id.date_spinner);
-		ArrayAdapter<CharSequence> dateAdapter = ArrayAdapter
-				.createFromResource(getActivity(), R.array.yearevents,
-						android.R.layout.simple_spinner_item);
+		ArrayAdapter<String> dateAdapter = new ArrayAdapter<String>(getActivity(),
+				android.R.layout.simple_spinner_item, academicYearsList);
 
 		dateAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -225,9 +225,8 @@ public class HolidaysListFragment extends Fragment implements
         
         Spinner dateSpinner = (Spinner)getView(). findViewById(R.id.date_spinner);
 		 // Create an ArrayAdapter using the string array and a default spinner layout
-        ArrayAdapter<CharSequence> dateAdapter = ArrayAdapter.
-                createFromResource(getActivity(), R.array.yearevents,
-                        android.R.layout.simple_spinner_item);	 // Specify the layout to use when the list of choices appears
+        ArrayAdapter<String> dateAdapter = new ArrayAdapter<String>(getActivity(),
+				android.R.layout.simple_spinner_item, academicYearsList);	 // Specify the layout to use when the list of choices appears
         dateAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);	 // Apply the adapter to the spinner
         dateSpinner.setAdapter(dateAdapter);

@@ -510,6 +510,7 @@ public class SynopsisFragment extends Fragment implements
 									beenclass.setFilePath(filePath);
 
 									mSynopsisList.add(beenclass);
+									db.addSynopsisData(eventId, eventName, className, createdDate, filePath, mUserId, mStudentEnrollmentID);
 
 								}
 
