@@ -85,9 +85,9 @@ public class AssessmentFragment extends Fragment implements View.OnClickListener
 		mSharedPref = context.getSharedPreferences("", 0);
 		mEditor = mSharedPref.edit();
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
-		mAcademicYearId = mSharedPref.getString("AcademicYearIDKey", mAcademicYearId);
+		mAcademicYearId = mSharedPref.getString("academicyearIdKey", mAcademicYearId);
 		Log.v("mAcademicYearId", mAcademicYearId+" ");
-		academicYearStr = mSharedPref.getString("Academicyear", academicYearStr);
+		academicYearStr = mSharedPref.getString("AcademicYearKey", academicYearStr);
 		mOrganizationId = mSharedPref.getString("orgnizationIdKey", mOrganizationId);
 		Log.v("mOrganizationId", mOrganizationId+" ");
 		mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentID);

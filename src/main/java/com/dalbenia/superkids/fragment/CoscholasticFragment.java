@@ -87,7 +87,7 @@ public class CoscholasticFragment extends Fragment {
 		mClassId = mSharedPref.getString("ClassidKey", mClassId);
 		mBranchSecionId = mSharedPref.getString("BranchSectionIDKey",
 				mBranchSecionId);
-		mAcadamicYearId = mSharedPref.getString("AcademicYearIDKey",
+		mAcadamicYearId = mSharedPref.getString("academicyearIdKey",
 				mAcadamicYearId);
 		mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey",
 				mStudentEnrollmentID);

@@ -95,7 +95,7 @@ public class FeeDueDetailsFragmentNew extends Fragment{
         mUserId = mSharedPref.getString("UseridKey", mUserId);
         mClassId = mSharedPref.getString("ClassidKey", mClassId);
         mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentID);
-        studentEnrollmentCode = mSharedPref.getString("enrollmentCode", studentEnrollmentCode);
+        studentEnrollmentCode = mSharedPref.getString("EnrollmentCode", studentEnrollmentCode);
         mAcademicYearId = mSharedPref.getString("academicyearIdKey", mAcademicYearId);
 
         branchId = mSharedPref.getString("BranchIdKey", branchId);

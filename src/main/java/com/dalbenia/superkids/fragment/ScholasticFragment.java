@@ -91,7 +91,7 @@ public class ScholasticFragment extends Fragment {
         mUserId = mSharedPref.getString("UseridKey", mUserId);
         mClassId = mSharedPref.getString("ClassidKey", mClassId);
         mBranchSecionId = mSharedPref.getString("BranchSectionIDKey", mBranchSecionId);
-        mAcadamicYearId = mSharedPref.getString("AcademicYearIDKey", mAcadamicYearId);
+        mAcadamicYearId = mSharedPref.getString("academicyearIdKey", mAcadamicYearId);
         mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentID);
         yearId = ((AssessmentsDetailsActivity) getActivity()).yearId;
         term = ((AssessmentsDetailsActivity) getActivity()).term;

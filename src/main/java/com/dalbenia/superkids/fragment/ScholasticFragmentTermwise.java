@@ -94,7 +94,7 @@ public class ScholasticFragmentTermwise extends Fragment{
 		mBranchSecionId = mSharedPref.getString(
 				"BranchSectionIDKey", mBranchSecionId);
 		mAcadamicYearId = mSharedPref.getString(
-				"AcademicYearIDKey", mAcadamicYearId);
+				"academicyearIdKey", mAcadamicYearId);
 		mStudentEnrollmentID = mSharedPref.getString(
 				"studentEnrollmentIdKey", mStudentEnrollmentID);	
 		
