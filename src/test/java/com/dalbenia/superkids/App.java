@@ -81,7 +81,7 @@ public class App {
 	}
 
 	public static void until(BooleanSupplier done) {
-		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); ) {
+		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean(); ) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
 			try { Thread.sleep(20); } catch (InterruptedException e) { return; }

@@ -1,6 +1,8 @@
 package com.dalbenia.superkids;
 
 import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.widget.EditText;
 
 import com.dalbenia.superkids.activity.LoginActivity;
@@ -33,6 +35,11 @@ public class Start {
 			screen.findViewById(R.id.login_textview).performClick();
 			App.settle();
 			screen = run(screen);
+		}
+		DrawerLayout menu = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
+		if (menu != null) {
+			menu.openDrawer(Gravity.START, false);
+			App.settle();
 		}
 		System.out.println("Screen: " + screen.getClass().getSimpleName());
 		System.out.println("Texts:  " + App.texts(screen.getWindow().getDecorView()));
