@@ -1,0 +1,81 @@
+package com.dalbenia.superkids.fragment;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.dalbenia.superkids.App;
+import com.dalbenia.superkids.R;
+import com.dalbenia.superkids.activity.DetailEventActivity;
+import com.dalbenia.superkids.activity.SyllabusActivity;
+import com.dalbenia.superkids.model.EventModelClass;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 19: the syllabus (menu → SynopsisFragment; Academics → SyllabusActivity) and an entry's detail. Ravi has 12 entries, the server pages 10. */
+@RunWith(RobolectricTestRunner.class)
+public class SynopsisFragmentTest {
+
+	@Before
+	public void setUp() {
+		App.fresh();
+	}
+
+	/** Pulls the list up for older entries, calling the listener the screen registered; returns the names it shows. */
+	@SuppressWarnings("unchecked")
+	static List<String> pullUp(PullToRefreshListView pull) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull)).onPullUpToRefresh(pull);
+		App.settle();
+		return names(pull.getRefreshableView());
+	}
+
+	static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++)
+			names.add(((EventModelClass) list.getAdapter().getItem(i)).getEventName());
+		return names;
+	}
+
+	@Test
+	public void listOlderSearchAndDetailWithFiles() throws Exception {
+		Activity menu = App.signIn("parent1", "pass1");
+		SynopsisFragment syllabus = (SynopsisFragment) AcademicFragmentTest.open(menu, 10);
+		PullToRefreshListView pull = (PullToRefreshListView) syllabus.getView().findViewById(R.id.listview_synopsis);
+		ListView list = pull.getRefreshableView();
+		assertEquals(10, names(list).size());
+		assertEquals("Syllabus - March 2026", names(list).get(0));
+		List<String> all = pullUp(pull);
+		assertEquals(12, all.size());
+		assertEquals(Arrays.asList("Syllabus - July 2025", "Syllabus - June 2025"), all.subList(10, 12));
+
+		syllabus.onQueryTextChange("portions");
+		assertEquals(Arrays.asList("Term 2 Portions", "Term 1 Portions"), names(list));
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		DetailEventActivity detail = (DetailEventActivity) App.follow(menu);
+		assertEquals(Arrays.asList("Syllabus", "Term 2 Portions", "Class: III - B", "05 Jan 2026"), App.texts(detail.findViewById(android.R.id.content)));
+		assertEquals(1, ((ListView) detail.findViewById(R.id.detail_files)).getAdapter().getCount());
+	}
+
+	@Test
+	public void academicsOpensTheSyllabusWithItsOlderPage() throws Exception {
+		Activity syllabus = AcademicFragmentTest.academics(3);
+		assertTrue(syllabus instanceof SyllabusActivity);
+		PullToRefreshListView pull = (PullToRefreshListView) syllabus.findViewById(R.id.listview_synopsis);
+		assertEquals(10, names(pull.getRefreshableView()).size());
+		assertEquals(12, pullUp(pull).size());
+	}
+}
