@@ -877,9 +877,9 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 		if (text.length() > 0)
 		{
 			ArrayList<MessagesModelClass> tempList = new ArrayList<>();
-			for (int i=0;i< mDairyList.size();i++)
+			for (int i=0;i< mDairyListDup.size();i++)
 			{
-				MessagesModelClass obj = mDairyList.get(i);
+				MessagesModelClass obj = mDairyListDup.get(i);
 				String heading = obj.getHeading();
 				String desc = obj.getDescription();
 				String date = obj.getDuration();
@@ -891,6 +891,8 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 				}
 			}
 			mDairyList = tempList;
+		} else {
+			mDairyList = mDairyListDup;
 		}
 		addDiaryToView();
 		return false;

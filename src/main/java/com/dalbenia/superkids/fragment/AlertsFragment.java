@@ -316,12 +316,12 @@ public class AlertsFragment extends Fragment implements AdapterView.OnItemClickL
 	// ON ITEM CLICK
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int i, long arg3) {
+		MessagesModelClass beenclass = mAnnounsmentsList.get(i - 1);
 		// Hide Keyboard 
 		searchView.setQuery("", false);
 		searchView.clearFocus();
 		searchView.onActionViewCollapsed();
 
-		MessagesModelClass beenclass = mAnnounsmentsList.get(i - 1);
 		String id = beenclass.getIds();
 		String date = beenclass.getDuration();
 		String heading = beenclass.getHeading();

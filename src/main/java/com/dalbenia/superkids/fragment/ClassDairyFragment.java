@@ -776,8 +776,8 @@ public class ClassDairyFragment extends Fragment implements
     public boolean onQueryTextChange(String text) {
         if (text.length() > 0) {
             ArrayList<MessagesModelClass> tempList = new ArrayList<MessagesModelClass>();
-            for (int i = 0; i < mDairyList.size(); i++) {
-                MessagesModelClass obj = mDairyList.get(i);
+            for (int i = 0; i < mDairyListDup.size(); i++) {
+                MessagesModelClass obj = mDairyListDup.get(i);
                 String heading = obj.getHeading();
                 String desc = obj.getDescription();
                 String date = obj.getDuration();
@@ -786,6 +786,8 @@ public class ClassDairyFragment extends Fragment implements
                 }
             }
             mDairyList = tempList;
+        } else {
+            mDairyList = mDairyListDup;
         }
         addDiaryToView();
         return false;

@@ -399,7 +399,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 							mMessagesList = null;
 							mMessagesList = new ArrayList<MessagesModelClass>();
 
-							if (mMessagesListDup != null) {
+							if (mMessagesListDup != null && mCurrentPageNo > 1) {
 								for (int j = 0; j < mMessagesListDup.size(); j++) {
 									MessagesModelClass beenclass = new MessagesModelClass();
 									beenclass.setIDs(mMessagesListDup.get(j)

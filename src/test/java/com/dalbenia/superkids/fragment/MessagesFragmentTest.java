@@ -1,0 +1,97 @@
+package com.dalbenia.superkids.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbenia.superkids.App;
+import com.dalbenia.superkids.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: messages from the main menu (MessagesFragment), the thread and a reply (DetailMessagesActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesFragmentTest {
+
+	@Before
+	public void setUp() {
+		App.fresh();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void listThreadReplyReadRefreshAndSearch() throws Exception {
+		Activity menu = App.signIn("parent2", "pass2");
+		ListView list = open(menu).getRefreshableView();
+		assertEquals(Arrays.asList("The second fee installment is due on 15 October. U",
+				"Meera's project on solar energy was selected for the exhibition. U"), rows(list));
+
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		App.settle();
+		Activity detail = App.follow(menu);
+		ListView thread = (ListView) detail.findViewById(R.id.detail_thread);
+		assertEquals(2, thread.getAdapter().getCount());
+		detail.findViewById(R.id.reply_send).performClick();
+		assertEquals("Enter Message", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.reply_text)).setText("We will be there.");
+		detail.findViewById(R.id.reply_send).performClick();
+		App.settle();
+		assertEquals(3, thread.getAdapter().getCount());
+		assertTrue(App.texts(thread.getChildAt(2)).containsAll(Arrays.asList("Venkat Iyer", "We will be there.")));
+
+		PullToRefreshListView pull = open(menu);
+		list = pull.getRefreshableView();
+		assertEquals(Arrays.asList("The second fee installment is due on 15 October. U",
+				"Meera's project on solar energy was selected for the exhibition. R"), rows(list));
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull)).onPullDownToRefresh(pull);
+		App.settle();
+		assertEquals(2, rows(list).size());
+		SearchView search = (SearchView) MenuItemCompat.getActionView(((Toolbar) menu.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.action_search));
+		search.setQuery("solar", false);
+		assertEquals(1, rows(list).size());
+	}
+
+	private static PullToRefreshListView open(Activity menu) {
+		ListView drawer = (ListView) menu.findViewById(R.id.list_slidermenu);
+		drawer.performItemClick(drawer.getAdapter().getView(2, null, drawer), 2, 2);
+		App.settle();
+		return (PullToRefreshListView) ((FragmentActivity) menu).getSupportFragmentManager().findFragmentById(R.id.frame_container)
+				.getView().findViewById(R.id.listview_messages);
+	}
+
+	/** Each message's text and its icon: U unread, R read. */
+	private static List<String> rows(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			ImageView icon = (ImageView) row.findViewById(R.id.message_icon);
+			if (icon != null) out.add(((TextView) row.findViewById(R.id.description_messages)).getText()
+					+ (shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.unread ? " U" : " R"));
+		}
+		return out;
+	}
+}
