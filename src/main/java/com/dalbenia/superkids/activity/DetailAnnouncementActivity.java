@@ -14,6 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,34 +33,63 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * An announcement: the extras from AlertsFragment and its attachments (get_announcementFilesByID).
+ * DetailAssignmentActivity and DetailEventActivity show their items the same way.
  */
 public class DetailAnnouncementActivity extends ActionBarActivity {
 	private TransparentProgressDialog mProgressbar;
 	private ListView mFilesList;
+	protected TextView actionBarText;
 	private String id;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_detail_announcement);
+		setContentView(layout());
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		((TextView) toolbar.findViewById(R.id.actionBarText)).setText("Announcements");
+		actionBarText = (TextView) toolbar.findViewById(R.id.actionBarText);
 
 		id = getIntent().getStringExtra("id");
-		((TextView) findViewById(R.id.detail_heading)).setText(getIntent().getStringExtra("heading"));
-		((TextView) findViewById(R.id.detail_date)).setText(getIntent().getStringExtra("date"));
-		((TextView) findViewById(R.id.detail_from)).setText("From: " + getIntent().getStringExtra("announcefrom"));
-		((TextView) findViewById(R.id.detail_description)).setText(getIntent().getStringExtra("description"));
 		mFilesList = (ListView) findViewById(R.id.detail_files);
 		mProgressbar = new TransparentProgressDialog(this, R.drawable.spinner_loading_imag);
 
-		if ("Yes".equals(getIntent().getStringExtra("filestatus"))) {
+		if (showExtras()) {
 			new GetFilesResult().execute();
 		}
+	}
+
+	protected int layout() {
+		return R.layout.activity_detail_announcement;
+	}
+
+	/** Shows the caller's extras; true when the item has files to list. */
+	protected boolean showExtras() {
+		actionBarText.setText("Announcements");
+		show(R.id.detail_heading, "", "heading");
+		show(R.id.detail_date, "", "date");
+		show(R.id.detail_from, "From: ", "announcefrom");
+		show(R.id.detail_description, "", "description");
+		return "Yes".equals(getIntent().getStringExtra("filestatus"));
+	}
+
+	protected void show(int viewId, String label, String extra) {
+		((TextView) findViewById(viewId)).setText(label + getIntent().getStringExtra(extra));
+	}
+
+	/** The web method that lists the item's files, and the property its answer stands in. */
+	protected SoapObject getFiles(int id) {
+		return SoapObjectProvider.GetAnnouncementsDetails(getApplicationContext(), id);
+	}
+
+	protected String filesResult() {
+		return "get_announcementFilesByIDResult";
+	}
+
+	protected ListAdapter filesAdapter(ArrayList<FilePathModelClass> files) {
+		return new DetailAnnouncementAdapter(this, files);
 	}
 
 	@Override
@@ -82,7 +112,7 @@ public class DetailAnnouncementActivity extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				soapObject = SoapObjectProvider.GetAnnouncementsDetails(getApplicationContext(), Integer.parseInt(id));
+				soapObject = getFiles(Integer.parseInt(id));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -92,9 +122,9 @@ public class DetailAnnouncementActivity extends ActionBarActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			mProgressbar.dismiss();
-			if (soapObject != null && soapObject.getProperty("get_announcementFilesByIDResult") != null) {
+			if (soapObject != null && soapObject.getProperty(filesResult()) != null) {
 				try {
-					JSONArray jsonArray = new JSONArray(soapObject.getProperty("get_announcementFilesByIDResult").toString());
+					JSONArray jsonArray = new JSONArray(soapObject.getProperty(filesResult()).toString());
 					ArrayList<FilePathModelClass> files = new ArrayList<FilePathModelClass>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -103,7 +133,7 @@ public class DetailAnnouncementActivity extends ActionBarActivity {
 						file.setFileName(jsonObj.getString("FileName"));
 						files.add(file);
 					}
-					mFilesList.setAdapter(new DetailAnnouncementAdapter(DetailAnnouncementActivity.this, files));
+					mFilesList.setAdapter(filesAdapter(files));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
