@@ -65,6 +65,8 @@ public class MessagesFragmentTest {
 		list = pull.getRefreshableView();
 		assertEquals(Arrays.asList("The second fee installment is due on 15 October. U",
 				"Meera's project on solar energy was selected for the exhibition. R"), rows(list));
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		assertEquals("203", shadowOf(menu).getNextStartedActivity().getStringExtra("fromId"));
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
 		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull)).onPullDownToRefresh(pull);
