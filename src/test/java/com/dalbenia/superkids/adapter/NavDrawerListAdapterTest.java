@@ -2,6 +2,7 @@ package com.dalbenia.superkids.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +13,9 @@ import com.dalbenia.superkids.App;
 import com.dalbenia.superkids.R;
 import com.dalbenia.superkids.activity.AddAccountActivity;
 import com.dalbenia.superkids.activity.LoginActivity;
+import com.dalbenia.superkids.activity.ForgotPasswordActivity;
 import com.dalbenia.superkids.activity.MainActivity;
+import com.dalbenia.superkids.activity.SplashActivity;
 import com.dalbenia.superkids.db.MyClassBoardDB;
 import com.dalbenia.superkids.fragment.ClassDairyFragment;
 
@@ -66,6 +69,11 @@ public class NavDrawerListAdapterTest {
 		assertTrue(db.getAnnouncementsDataBasedOnId("111", "1001").getCount() > 0);
 		assertEquals(2, db.getMessagesDataBasedOnId("111", "1001").getCount());
 		assertTrue(menu.isFinishing());
+
+		App.follow(App.launch(SplashActivity.class, null));
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
+		assertEquals(Arrays.asList("Ravi Rao", "III", "http://www.school-portal.example/Photos/2.jpg"),
+				Arrays.asList(prefs.getString("fullnameKey", ""), prefs.getString("classname", ""), prefs.getString("ProfilePicPath", "")));
 	}
 
 	@Test
@@ -74,6 +82,8 @@ public class NavDrawerListAdapterTest {
 		header().findViewById(R.id.rl_addaccount).performClick();
 		Activity add = App.follow(menu);
 		assertTrue(add instanceof AddAccountActivity);
+		add.findViewById(R.id.forgot_password_textview).performClick();
+		assertEquals(ForgotPasswordActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 		((EditText) add.findViewById(R.id.username_edit)).setText("parent2");
 		((EditText) add.findViewById(R.id.password_edit)).setText("pass2");
 		add.findViewById(R.id.login_textview).performClick();
