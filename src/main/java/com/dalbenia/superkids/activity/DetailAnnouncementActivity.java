@@ -143,7 +143,7 @@ public class DetailAnnouncementActivity extends ActionBarActivity {
 		}
 	}
 
-	private class TransparentProgressDialog extends Dialog {
+	static class TransparentProgressDialog extends Dialog {
 		private ImageView iv;
 
 		public TransparentProgressDialog(Context context, int resourceIdOfImage) {

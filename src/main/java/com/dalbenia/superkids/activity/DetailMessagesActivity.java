@@ -1,22 +1,14 @@
 package com.dalbenia.superkids.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.LinearInterpolator;
-import android.view.animation.RotateAnimation;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -38,7 +30,7 @@ import org.ksoap2.serialization.SoapObject;
  * A message from MessagesFragment: its thread (P_get_MessagesListByMessageId), a reply (SendReplyMessage), marked read.
  */
 public class DetailMessagesActivity extends ActionBarActivity implements View.OnClickListener {
-	private TransparentProgressDialog mProgressbar;
+	private DetailAnnouncementActivity.TransparentProgressDialog mProgressbar;
 	private ListView mThreadList;
 	private EditText mReplyText;
 	private String messageId, fromId, mUserId, mOrganisationId;
@@ -64,7 +56,7 @@ public class DetailMessagesActivity extends ActionBarActivity implements View.On
 		mThreadList = (ListView) findViewById(R.id.detail_thread);
 		mReplyText = (EditText) findViewById(R.id.reply_text);
 		findViewById(R.id.reply_send).setOnClickListener(this);
-		mProgressbar = new TransparentProgressDialog(this, R.drawable.spinner_loading_imag);
+		mProgressbar = new DetailAnnouncementActivity.TransparentProgressDialog(this, R.drawable.spinner_loading_imag);
 
 		new MyClassBoardDB(getApplicationContext()).updateMessageStatusToRead(messageId);
 		new GetThreadResult().execute();
@@ -164,44 +156,6 @@ public class DetailMessagesActivity extends ActionBarActivity implements View.On
 			} else {
 				Toast.makeText(getApplicationContext(), "Connection timeout, Try again!!", Toast.LENGTH_SHORT).show();
 			}
-		}
-	}
-
-	private class TransparentProgressDialog extends Dialog {
-		private ImageView iv;
-
-		public TransparentProgressDialog(Context context, int resourceIdOfImage) {
-			super(context, R.style.TransparentProgressDialog);
-			WindowManager.LayoutParams wlmp = getWindow().getAttributes();
-			wlmp.gravity = Gravity.CENTER_HORIZONTAL;
-			getWindow().setAttributes(wlmp);
-			setTitle(null);
-			setCancelable(false);
-			setOnCancelListener(null);
-			LinearLayout layout = new LinearLayout(context);
-			layout.setBackgroundResource(R.drawable.loading_bar_bg);
-			layout.setPadding(20, 20, 20, 20);
-			layout.setOrientation(LinearLayout.VERTICAL);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.WRAP_CONTENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT);
-			iv = new ImageView(context);
-			iv.setImageResource(resourceIdOfImage);
-			layout.addView(iv, params);
-			addContentView(layout, params);
-		}
-
-		@Override
-		public void show() {
-			super.show();
-			RotateAnimation anim = new RotateAnimation(0.0f, 360.0f,
-					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
-					0.5f);
-			anim.setInterpolator(new LinearInterpolator());
-			anim.setRepeatCount(Animation.INFINITE);
-			anim.setDuration(1000);
-			iv.setAnimation(anim);
-			iv.startAnimation(anim);
 		}
 	}
 }
