@@ -279,6 +279,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				mCurrentPageNo=1;
+				isRefresh = true;
 				loadMessagesData();
 			}
 

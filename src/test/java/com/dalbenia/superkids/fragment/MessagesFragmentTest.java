@@ -16,6 +16,7 @@ import com.dalbenia.superkids.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,14 +70,22 @@ public class MessagesFragmentTest {
 				"Meera's project on solar energy was selected for the exhibition. R"), rows(list));
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		assertEquals("203", shadowOf(menu).getNextStartedActivity().getStringExtra("fromId"));
+		// a message arrives on the server; a pull-down brings it, and it stays when Messages is opened again
+		Field data = SchoolServer.class.getDeclaredField("d");
+		data.setAccessible(true);
+		((JSONObject) data.get(null)).getJSONArray("Messages").put(new JSONObject().put("MessageID", 10).put("ReplyOrForwardedMessageID", 0)
+				.put("FROM", 203).put("ToID", 121).put("CreatedDate", "10 Jan 2026").put("Subject", "Sports Day").put("Message", "Meera runs the relay."));
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
 		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull)).onPullDownToRefresh(pull);
 		App.settle();
-		assertEquals(2, rows(list).size());
+		assertEquals(3, rows(list).size());
 		SearchView search = (SearchView) MenuItemCompat.getActionView(((Toolbar) menu.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.action_search));
 		search.setQuery("solar", false);
 		assertEquals(1, rows(list).size());
+		list = open(menu).getRefreshableView();
+		assertEquals(3, rows(list).size());
+		assertTrue(rows(list).get(0).startsWith("Meera runs the relay."));
 	}
 
 	private static PullToRefreshListView open(Activity menu) {
