@@ -7,6 +7,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 
 import com.dalbenia.superkids.App;
@@ -18,6 +19,7 @@ import com.dalbenia.superkids.activity.MainActivity;
 import com.dalbenia.superkids.activity.SplashActivity;
 import com.dalbenia.superkids.db.MyClassBoardDB;
 import com.dalbenia.superkids.fragment.ClassDairyFragment;
+import com.dalbenia.superkids.fragment.ClassDairyFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +66,10 @@ public class NavDrawerListAdapterTest {
 
 		Activity main = App.follow(menu);
 		assertTrue(((MainActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ClassDairyFragment);
+		((Spinner) main.findViewById(R.id.static_spinner)).setSelection(0);
+		App.settle();
+		assertEquals(Arrays.asList("Complete exercise 2.3 in the maths notebook. 18th", "Bring a geometry box from Monday. 5th"),
+				ClassDairyFragmentTest.entries((ListView) main.findViewById(R.id.listview_dairy)));
 		assertEquals("Asha Rao", RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).getString("fullnameKey", ""));
 		MyClassBoardDB db = new MyClassBoardDB(RuntimeEnvironment.getApplication());
 		assertTrue(db.getAnnouncementsDataBasedOnId("111", "1001").getCount() > 0);

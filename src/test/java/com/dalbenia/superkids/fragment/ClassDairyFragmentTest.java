@@ -10,13 +10,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.dalbenia.superkids.App;
 import com.dalbenia.superkids.R;
 import com.dalbenia.superkids.activity.ClassDiaryActivity;
-import com.dalbenia.superkids.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,14 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the class diary from the main menu, from MainActivity after switching child, and from Academics. */
+/** Job 15: the class diary from the main menu and from Academics (MainActivity's, after switching child, in NavDrawerListAdapterTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassDairyFragmentTest {
 
@@ -40,52 +44,52 @@ public class ClassDairyFragmentTest {
 		App.fresh();
 	}
 
+	/** Ravi's diary in the stand-in's data, by month; the other months have none. */
+	static final Map<String, List<String>> RAVI = new HashMap<String, List<String>>();
+	static {
+		RAVI.put("June 2025", Arrays.asList("Cover all notebooks with brown paper. 12th"));
+		RAVI.put("December 2025", Arrays.asList("Bring a plant leaf for the science class. 11th", "Revise the 6 and 7 times tables. 4th"));
+	}
+
 	@Test
 	public void monthsEntriesDayFilterSearchDetailAndEmptyMonth() {
 		Activity menu = App.signIn("parent1", "pass1");
 		View diary = row(menu, 4);
 		Spinner months = (Spinner) diary.findViewById(R.id.static_spinner);
 		ListView list = (ListView) diary.findViewById(R.id.listview_dairy);
-		assertEquals(7, months.getAdapter().getCount());
-		assertEquals("June 2025", months.getAdapter().getItem(0));
-		assertEquals("December 2025", months.getSelectedItem());
-		assertEquals(Arrays.asList("Bring a plant leaf for the science class. 11th", "Revise the 6 and 7 times tables. 4th"), entries(list));
+		// the academic year's months from June 2025 up to the one named like the current month, which is selected
+		List<String> expected = new ArrayList<String>(), shown = new ArrayList<String>();
+		String now = new SimpleDateFormat("MMMM ").format(new Date());
+		Calendar c = new GregorianCalendar(2025, Calendar.JUNE, 1);
+		do {
+			expected.add(new SimpleDateFormat("MMMM yyyy").format(c.getTime()));
+			c.add(Calendar.MONTH, 1);
+		} while (expected.size() < 10 && !expected.get(expected.size() - 1).startsWith(now));
+		for (int i = 0; i < months.getAdapter().getCount(); i++) shown.add((String) months.getAdapter().getItem(i));
+		assertEquals(expected, shown);
+		assertEquals(expected.get(expected.size() - 1), months.getSelectedItem());
+		for (int i = expected.size() - 1; i >= 0; i--) {
+			months.setSelection(i);
+			App.settle();
+			List<String> entries = RAVI.get(expected.get(i));
+			if (entries != null) assertEquals(entries, entries(list));
+			else assertNoData(diary);
+		}
 
-		diary.findViewById(R.id.button1).performClick();
-		DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		day.updateDate(2025, 11, 4);
-		day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		App.settle();
-		assertEquals(Arrays.asList("Revise the 6 and 7 times tables. 4th"), entries(list));
+		pickDay(diary, 5);
+		assertNoData(diary);
+		pickDay(diary, 12);
+		assertEquals(RAVI.get("June 2025"), entries(list));
 
 		SearchView search = (SearchView) MenuItemCompat.getActionView(((Toolbar) menu.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.action_search));
 		search.setQuery("leaf", false);
-		assertEquals(Arrays.asList("Bring a plant leaf for the science class. 11th"), entries(list));
+		assertNoData(diary);
 		search.setQuery("", false);
-		assertEquals(2, entries(list).size());
+		assertEquals(RAVI.get("June 2025"), entries(list));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		App.settle();
 		Activity detail = App.follow(menu);
-		assertTrue(App.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("11 December 2025", "Bring a plant leaf for the science class.")));
-
-		months.setSelection(1);
-		App.settle();
-		assertEquals("No Data Available", ((TextView) diary.findViewById(R.id.alert_message_text)).getText().toString());
-		assertTrue(diary.findViewById(R.id.alert_message_text).isShown());
-	}
-
-	@Test
-	public void switchingChildOpensTheDiaryInMainActivity() {
-		Activity menu = App.signIn("parent1", "pass1");
-		View header = ((ListView) menu.findViewById(R.id.list_slidermenu)).getChildAt(0);
-		header.findViewById(R.id.rl_enrollmentid).performClick();
-		App.settle();
-		((TableLayout) header.findViewById(R.id.tl_accounts)).getChildAt(0).performClick();
-		App.settle();
-		Activity main = App.follow(menu);
-		assertTrue(main instanceof MainActivity);
-		assertEquals(Arrays.asList("Submit the signed progress report. 16th", "Write two paragraphs about your favourite festival. 9th",
-				"Bring old newspapers for the craft activity. 2nd"), entries((ListView) main.findViewById(R.id.listview_dairy)));
+		assertTrue(App.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("12 June 2025", "Cover all notebooks with brown paper.")));
 	}
 
 	@Test
@@ -96,12 +100,28 @@ public class ClassDairyFragmentTest {
 		App.settle();
 		Activity homeWorks = App.follow(menu);
 		assertTrue(homeWorks instanceof ClassDiaryActivity);
+		((Spinner) homeWorks.findViewById(R.id.static_spinner)).setSelection(0);
+		App.settle();
 		ListView list = (ListView) homeWorks.findViewById(R.id.listview_dairy);
-		assertEquals(Arrays.asList("Bring a plant leaf for the science class. 11th", "Revise the 6 and 7 times tables. 4th"), entries(list));
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertEquals(RAVI.get("June 2025"), entries(list));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		App.settle();
 		Activity detail = App.follow(homeWorks);
-		assertTrue(App.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("4 December 2025", "Revise the 6 and 7 times tables.")));
+		assertTrue(App.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("12 June 2025", "Cover all notebooks with brown paper.")));
+	}
+
+	private static void pickDay(View diary, int day) {
+		diary.findViewById(R.id.button1).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2025, Calendar.JUNE, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.settle();
+	}
+
+	private static void assertNoData(View diary) {
+		TextView text = (TextView) diary.findViewById(R.id.alert_message_text);
+		assertEquals("No Data Available", text.getText().toString());
+		assertTrue(text.isShown());
 	}
 
 	private static View row(Activity menu, int row) {
@@ -111,7 +131,7 @@ public class ClassDairyFragmentTest {
 		return ((FragmentActivity) menu).getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
 	}
 
-	private static List<String> entries(ListView list) {
+	public static List<String> entries(ListView list) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
