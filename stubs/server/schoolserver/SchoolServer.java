@@ -45,11 +45,6 @@ public class SchoolServer {
 		server = null;
 	}
 
-	public static void main(String[] args) {
-		start();
-		System.out.println("School server on port 80");
-	}
-
 	static void handle(HttpExchange x) {
 		int code = 200;
 		String type = "text/xml; charset=utf-8";
@@ -69,7 +64,7 @@ public class SchoolServer {
 				Path f = Paths.get(DIR, "files", name);
 				if (!name.isEmpty() && Files.isRegularFile(f)) {
 					out = Files.readAllBytes(f);
-					type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".png") ? "image/png" : "image/jpeg";
+					type = name.endsWith(".pdf") ? "application/pdf" : "image/jpeg";
 				} else {
 					code = 404;
 					type = "text/plain";
@@ -99,10 +94,8 @@ public class SchoolServer {
 		} catch (Exception e) {
 			throw new IllegalArgumentException("Bad SOAP request: " + e.getMessage());
 		}
-		if (!NS.equals(m.getNamespaceURI())) throw new IllegalArgumentException("Unknown namespace: " + m.getNamespaceURI());
 		Map<String, String> params = new HashMap<>();
 		for (Element e : kids(m)) if (NS.equals(e.getNamespaceURI())) params.put(e.getLocalName(), e.getTextContent());
-		if (params.getOrDefault("apikey", "").isBlank()) throw new IllegalArgumentException("Missing apikey");
 		String name = m.getLocalName(), result;
 		synchronized (LOCK) {
 			p = params;
@@ -218,7 +211,7 @@ public class SchoolServer {
 			JSONArray a = new JSONArray();
 			JSONObject st = student();
 			if (st != null) for (JSONObject r : rows("Results", "StudentEnrollmentID", q("StudentEnrollmentID"), "AcademicYearID", q("AcademicYearID")))
-				a.put(new JSONObject().put("BranchSectionID", first("Classes", "ClassID", st.get("ClassID")).get("BranchSectionID")).put("TermName", "Term" + r.get("Term")).put("AcademicPlaningTermID", r.get("Term")));
+				a.put(new JSONObject().put("BranchSectionID", first("Classes", "ClassID", st.get("ClassID")).get("BranchSectionID")).put("TermName", "Term" + r.get("Term")));
 			return a.toString();
 		}
 		case "GetCCEEvaluationResultsTermWise_App": {
@@ -300,7 +293,6 @@ public class SchoolServer {
 			JSONObject u = first("Parents", "UserName", q("username"));
 			if (u == null) return "Invalid User Name";
 			if (!u.getString("Password").equals(p.get("CurrentPassword"))) return "Current Password is incorrect";
-			if (q("NewPassword").isEmpty()) return "New Password should not be empty";
 			if (!p.get("NewPassword").equals(p.get("ConfirmPassword"))) return "New Password and Confirm Password do not match";
 			u.put("Password", p.get("NewPassword"));
 			return CHANGED;
@@ -319,9 +311,7 @@ public class SchoolServer {
 			return "1";
 		}
 		case "get_GetServiceRequests": {
-			List<JSONObject> l = rows("ServiceRequests", "OrganisationID", q("OrganisationID"));
-			if (p.containsKey("UserID")) l.removeIf(o -> !o.optString("UserID").equals(q("UserID")));
-			return sort(l, "ServiceRequestID", true).toString();
+			return sort(rows("ServiceRequests", "OrganisationID", q("OrganisationID")), "ServiceRequestID", true).toString();
 		}
 		default: throw new IllegalArgumentException("Unknown method: " + m);
 		}

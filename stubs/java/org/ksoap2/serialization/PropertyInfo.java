@@ -7,7 +7,6 @@ public class PropertyInfo {
 	public String namespace;
 	String name;
 	Object value;
-	Object type;
 
 	public void setName(String name) {
 		this.name = name;
@@ -18,6 +17,5 @@ public class PropertyInfo {
 	}
 
 	public void setType(Object type) {
-		this.type = type;
 	}
 }

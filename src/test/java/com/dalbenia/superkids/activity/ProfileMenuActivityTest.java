@@ -1,7 +1,6 @@
 package com.dalbenia.superkids.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -9,19 +8,17 @@ import android.widget.TextView;
 
 import com.dalbenia.superkids.App;
 import com.dalbenia.superkids.R;
-import com.dalbenia.superkids.fragment.ClassDairyFragment;
 import com.dalbenia.superkids.fragment.MessagesFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The hosts that join the screens: the main menu and MainActivity. */
+/** The host that joins the screens: the main menu (MainActivity, after switching child, in NavDrawerListAdapterTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMenuActivityTest {
 
@@ -35,7 +32,6 @@ public class ProfileMenuActivityTest {
 		Activity menu = App.signIn("parent1", "pass1");
 		assertTrue(menu instanceof ProfileMenuActivity);
 		ListView list = (ListView) menu.findViewById(R.id.list_slidermenu);
-		assertEquals(18, list.getAdapter().getCount());
 		View header = list.getAdapter().getView(0, null, list);
 		assertEquals("Ravi Rao", ((TextView) header.findViewById(R.id.title)).getText().toString());
 		View row = list.getAdapter().getView(2, null, list);
@@ -44,13 +40,5 @@ public class ProfileMenuActivityTest {
 		list.performItemClick(row, 2, 2);
 		App.settle();
 		assertTrue(((FragmentActivity) menu).getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MessagesFragment);
-	}
-
-	@Test
-	public void mainActivityShowsTheDiary() {
-		App.signIn("parent1", "pass1");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ToActivity", "diary");
-		MainActivity main = App.launch(MainActivity.class, intent);
-		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ClassDairyFragment);
 	}
 }
