@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.dalbenia.superkids.activity.LoginActivity;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +39,13 @@ public class App {
 		SchoolServer.stop();
 		SchoolServer.start();
 		install();
+	}
+
+	/** The school server stand-in's data, for a test to change what the server holds. */
+	public static JSONObject data() throws Exception {
+		Field d = SchoolServer.class.getDeclaredField("d");
+		d.setAccessible(true);
+		return (JSONObject) d.get(null);
 	}
 
 	/** Signs in from the login screen as a user does; returns the screen that opens (the main menu on success). */

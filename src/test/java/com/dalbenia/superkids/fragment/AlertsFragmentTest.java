@@ -18,7 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,9 +95,7 @@ public class AlertsFragmentTest {
 
 	@Test
 	public void noAnnouncementsShowsTheNoDataText() throws Exception {
-		Field data = SchoolServer.class.getDeclaredField("d");
-		data.setAccessible(true);
-		((JSONObject) data.get(null)).put("Announcements", new JSONArray());
+		App.data().put("Announcements", new JSONArray());
 		Activity menu = App.signIn("parent2", "pass2");
 		TextView noData = (TextView) menu.findViewById(R.id.alert_message_text);
 		assertEquals("No Data Available", noData.getText().toString());

@@ -28,8 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import schoolserver.SchoolServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,9 +69,7 @@ public class MessagesFragmentTest {
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		assertEquals("203", shadowOf(menu).getNextStartedActivity().getStringExtra("fromId"));
 		// a message arrives on the server; a pull-down brings it, and it stays when Messages is opened again
-		Field data = SchoolServer.class.getDeclaredField("d");
-		data.setAccessible(true);
-		((JSONObject) data.get(null)).getJSONArray("Messages").put(new JSONObject().put("MessageID", 10).put("ReplyOrForwardedMessageID", 0)
+		App.data().getJSONArray("Messages").put(new JSONObject().put("MessageID", 10).put("ReplyOrForwardedMessageID", 0)
 				.put("FROM", 203).put("ToID", 121).put("CreatedDate", "10 Jan 2026").put("Subject", "Sports Day").put("Message", "Meera runs the relay."));
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
