@@ -40,6 +40,6 @@ public final class CommonUtilities {
 	static void displayMessage(Context context, String message) {
 		Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
 		intent.putExtra(EXTRA_MESSAGE, message);
-		context.sendBroadcast(intent);
+		context.sendBroadcast(intent, Manifest.permission.C2D_MESSAGE);
 	}
 }

@@ -1,6 +1,8 @@
 package com.dalbenia.superkids;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -12,13 +14,12 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class SoapObjectProvider {
 
-	static SoapObject results = null;
-
 	static String accesToken="YOUR_API_KEY";
 	 static String namespace="http://tempuri.org/";
 	
 	public static SoapObject parentVersionCheck(Context ctx,String currentversion, String packagename ) {
 		String methodNaction = "Parent_login_versioncheck";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -58,6 +59,7 @@ public class SoapObjectProvider {
 	
 	public static SoapObject ParentLogin(Context ctx, String username,String password, String deviceid,String devicetoken,String mAboutdeviceTotal,String currentversion, String packagename) {
 		String methodNaction = "Parent_login_Siblings";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -134,6 +136,7 @@ public class SoapObjectProvider {
 	
 public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 		String methodNaction = "Parent_getData_New";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -185,6 +188,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	}
 	public static SoapObject GetLogin(Context ctx, String username,String password, String deviceid,String devicetoken,String mAboutdeviceTotal) {
 		String methodNaction = "user_login";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -245,6 +249,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 
 	public static SoapObject GetAnnouncementDetails(Context ctx, int useriD,long minid,long maxid) {
 		String methodNaction = "Parent_get_announcements";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -291,6 +296,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 
 	public static SoapObject GetAssignmentDetails(Context ctx, int enrolleid,long minid,long maxid) {
 		String methodNaction = "Parent_get_assignments";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -334,6 +340,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	}
 	public static SoapObject GetMonthlyEventsDetails(Context ctx, int stuenrlid,long minid,long maxid,int EventTypeId,int IsAcademicRelated) {
 		String methodNaction = "get_MonthlyEventsList";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -398,6 +405,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	/*************************************LIBRARY***********************************************/
 	public static SoapObject getLibraryResult(Context context, int studentEnrollmentID, int academicYearID, int organisation_Id) {
 		String methodNaction = "GetBooksLog_App";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -446,6 +454,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	/*************************************LIBRARY************************************************/
 	public static SoapObject GetAnnouncements(Context ctx, int useriD,int currentPageNo,int mRecordsCount) {
 		String methodNaction = "get_announcements";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -491,6 +500,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	public static SoapObject GetAssignment(Context applicationContext,
 			int studentEnrollmentID,int currentPageNo,int mRecordsCount) {
 		String methodNaction = "get_assignments";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -535,6 +545,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 
 	public static SoapObject GetMessages(Context ctx, int useriD,int currentPageNo,int mRecordsCount) {
 		String methodNaction = "get_Messages";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -582,6 +593,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	//API Calls for PTA Message
 	public static SoapObject GetPTAMessages(Context ctx, int useriD,int currentPageNo,int mRecordsCount) {
 		String methodNaction = "get_PTAMessages";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -632,6 +644,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	
 	public static SoapObject composePTAMessage(Context ctx,int OrganisationID,int BranchSectionID,int AcademicYearID,int BranchID,int UserID,String Subject,String Message) {
 		String methodNaction = "ComposePTAMessages";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -710,6 +723,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	
 	public static SoapObject GetEvents(Context ctx, int useriD,int currentPageNo,int mRecordsCount) {
 		String methodNaction = "get_EventsForStudentNew";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -757,6 +771,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 
 	public static SoapObject GetAssignmentDetails(Context ctx, int AssignmentId) {
 		String methodNaction = "get_assignmentFilesByID";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -785,6 +800,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	}
 	public static SoapObject GetAnnouncementsDetails(Context ctx, int AnnouncemntId) {
 		String methodNaction = "get_announcementFilesByID";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -813,6 +829,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	}
 	public static SoapObject GetEventsDetails(Context ctx, int EventsId) {
 		String methodNaction = "get_EventFilesByID";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -846,6 +863,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	
 	public static SoapObject GetForgotPassword(Context ctx, String username) {
 		String methodNaction = "ForgotpasswordRequest";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -874,6 +892,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 
 	public static SoapObject GetChangePassword(Context ctx, String username,String currentpassword,String newpassword, String confirmpassword) {
 		String methodNaction = "ChangepasswordRequest";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -927,6 +946,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	
 	public static SoapObject PostServiceRequests(Context ctx, int organizationID,int locationid,int branchid,String heademailid,String parentemailid,String parentusername,String parentname, String parentmobile,String classname,String sectionname,String organizationname,String servicerequestname,int serviceid,String request_message,int UserID,int StudentEnrollmentID) {
 		String methodNaction = "get_SaveServiceRequests";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -1078,6 +1098,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	
 	public static SoapObject GetServiceRequests(Context ctx, int organizationID) {
 		String methodNaction = "get_GetServiceRequests";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -1110,6 +1131,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	
 	public static SoapObject GetAttendance(Context ctx, int enrollmentid,int acadamicyearid,int month,int year) {
 		String methodNaction = "GetStudentAttendance";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -1159,7 +1181,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 			Log.v("GetStudentAttendance response :", results.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+			tryAgain(ctx);
 		}
 		return results;
 	}
@@ -1167,6 +1189,7 @@ public static SoapObject ParentData(Context ctx, int useriD,int Enrollmntid) {
 	
 public static SoapObject GetDairy(Context ctx, int useriD,int currentPageNo,int mRecordsCount) {
 		String methodNaction = "GetStudentDairy_app";
+		SoapObject results = null;
 		SoapObject request = new SoapObject(namespace, methodNaction);
 
 		{
@@ -1213,6 +1236,7 @@ public static SoapObject GetDairy(Context ctx, int useriD,int currentPageNo,int 
 
 public static SoapObject GetDairyNew(Context ctx, int useriD,int month,int year){
 	String methodNaction = "GetStudentDairy_appNew";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 
 	{
@@ -1262,6 +1286,7 @@ public static SoapObject updateProfileData(Context ctx, int enrolmentid,String f
 	Log.v("updatevalues: ",(enrolmentid)+fatherphn+fatheremail+motherphn+motheremail+parent+userid);
 	
 	String methodNaction = "UpdateParentdetails_App"; 
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 
 	{
@@ -1334,13 +1359,14 @@ public static SoapObject updateProfileData(Context ctx, int enrolmentid,String f
 		Log.v("Update Profile Request data response :", results.toString());
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+		tryAgain(ctx);
 	}
 	return results;
 }
 
 public static SoapObject GetStudentAcademicDetails(Context ctx,int enrolmentid,int academicyearid){
 	String methodNaction = "GetStudentPreviousdetails_App"; 
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 
 	{
@@ -1373,13 +1399,14 @@ public static SoapObject GetStudentAcademicDetails(Context ctx,int enrolmentid,i
 		Log.v("getStudentPreviousDetails response :", results.toString());
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+		tryAgain(ctx);
 	}
 	return results;
 }
 public static SoapObject GetAcademicYearsDetails(Context ctx){
 	
 	String methodNaction = "get_AcademicYears"; 
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 
 	{
@@ -1395,7 +1422,7 @@ public static SoapObject GetAcademicYearsDetails(Context ctx){
 		Log.v("GetAcademicYearsDetails response :", results.toString());
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+		tryAgain(ctx);
 	}
 	
 	return results;
@@ -1403,6 +1430,7 @@ public static SoapObject GetAcademicYearsDetails(Context ctx){
 	
 public static SoapObject GetCCEEvalBestDetails(Context ctx,int enrolmentid,int branchsecid,int acadamicyearid,int termid){
 	String methodNaction = "GetCCEEvaluationResultsTermWise_App";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 
 	{
@@ -1451,7 +1479,7 @@ public static SoapObject GetCCEEvalBestDetails(Context ctx,int enrolmentid,int b
 		Log.v("get_StudentCCEEvalBestResults response :", results.toString());
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+		tryAgain(ctx);
 	}
 	return results;
 	
@@ -1459,6 +1487,7 @@ public static SoapObject GetCCEEvalBestDetails(Context ctx,int enrolmentid,int b
 
 public static SoapObject GetScholasticDetails(Context ctx,int enrolmentid,int branchsecid,int acadamicyearid,int termid){
 	String methodNaction = "GetCCEEvaluationResultsTermWiseRockWell_App";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 
 	{
@@ -1507,7 +1536,7 @@ public static SoapObject GetScholasticDetails(Context ctx,int enrolmentid,int br
 		Log.v("get_StudentCCEEvalBestResults response :", results.toString());
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+		tryAgain(ctx);
 	}
 	return results;
 	
@@ -1515,6 +1544,7 @@ public static SoapObject GetScholasticDetails(Context ctx,int enrolmentid,int br
 	
 public static SoapObject GetCoscholasticDetails(Context ctx,int enrolmentid,int acadamicyearid,int termid){
 	String methodNaction = "GetStudentCoscholasticResultsTermWise_App";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 
 	{
@@ -1555,7 +1585,7 @@ public static SoapObject GetCoscholasticDetails(Context ctx,int enrolmentid,int 
 		Log.v("get_StudentCoscholasticResults response :", results.toString());
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+		tryAgain(ctx);
 	}
 	return results;
 	
@@ -1563,6 +1593,7 @@ public static SoapObject GetCoscholasticDetails(Context ctx,int enrolmentid,int 
 	
 public static SoapObject GetFeeDueDetails(Context ctx,int enrolmentid,int classid,int acadamicyearid){
 	String methodNaction = "get_StudentFeeDueDetails_RockWell";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 
 	{
@@ -1603,7 +1634,7 @@ public static SoapObject GetFeeDueDetails(Context ctx,int enrolmentid,int classi
 		Log.v("get_StudentFeeDueDetails response :", results.toString());
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+		tryAgain(ctx);
 	}
 	return results;
 	
@@ -1611,6 +1642,7 @@ public static SoapObject GetFeeDueDetails(Context ctx,int enrolmentid,int classi
 	
 public static SoapObject GetFeePaidDetails(Context ctx,int enrolmentid,int acadamicyearid){
 	String methodNaction = "get_StudentFeePaidDetails";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 
 	{
@@ -1643,7 +1675,7 @@ public static SoapObject GetFeePaidDetails(Context ctx,int enrolmentid,int acada
 		Log.v("get_StudentFeePaidDetails response :", results.toString());
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+		tryAgain(ctx);
 	}
 	return results;
 	
@@ -1651,6 +1683,7 @@ public static SoapObject GetFeePaidDetails(Context ctx,int enrolmentid,int acada
 
 public static SoapObject GetFeeDetails(Context ctx,int enrolmentid,int acadamicyearid,int classid){
 	String methodNaction = "get_StudentFeeDetails";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 
 	{
@@ -1691,7 +1724,7 @@ public static SoapObject GetFeeDetails(Context ctx,int enrolmentid,int acadamicy
 		Log.v("get_StudentFeeDetails response :", results.toString());
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+		tryAgain(ctx);
 	}
 	return results;
 	
@@ -1701,6 +1734,7 @@ public static SoapObject GetReplyMessages(Context ctx,int messageId, int orgId){
 	Log.v("messageId", String.valueOf(messageId));
 	Log.v("orgId", String.valueOf(orgId));
 	String methodNaction = "P_get_MessagesListByMessageId";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 	{
 		PropertyInfo propertyInfo = new PropertyInfo();
@@ -1739,6 +1773,7 @@ public static SoapObject GetReplyMessages(Context ctx,int messageId, int orgId){
 
 public static SoapObject GetPTAReplyMessages(Context ctx,int messageId, int orgId){
 	String methodNaction = "P_get_PTAMessagesListByMessageId";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 	{
 		PropertyInfo propertyInfo = new PropertyInfo();
@@ -1777,6 +1812,7 @@ public static SoapObject GetPTAReplyMessages(Context ctx,int messageId, int orgI
 
 public static SoapObject SendReplyMessage(Context ctx,int orgId, int userId, String touserId,String messageId, String msg){
 	String methodNaction = "SendReplyMessage";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 	
 	{
@@ -1841,6 +1877,7 @@ public static SoapObject SendReplyMessage(Context ctx,int orgId, int userId, Str
 
 public static SoapObject SendPTAReplyMessage(Context ctx,int orgId, int userId, int touserId,String messageId, String msg){
 	String methodNaction = "SendReplyPTAMessage";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 	
 	{
@@ -1904,6 +1941,7 @@ public static SoapObject SendPTAReplyMessage(Context ctx,int orgId, int userId, 
 }
 public static SoapObject EventCalender(Context ctx,int orgId, int branchId, int clsId){
 	String methodNaction = "get_GetClassEventsList";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 	
 	{
@@ -1952,6 +1990,7 @@ public static SoapObject EventCalender(Context ctx,int orgId, int branchId, int 
 }
 public static SoapObject Timetable(Context ctx,int branchsecID, int acedamicyearID){
 	String methodNaction = "get_GetClassTimeTable";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 	
 	{
@@ -1992,6 +2031,7 @@ public static SoapObject Timetable(Context ctx,int branchsecID, int acedamicyear
 }
 public static SoapObject AcademicMonths(Context ctx, int orgId,int orgnID, int brnID){
 	String methodNaction = "get_AcademicMonths";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 	
 	{
@@ -2039,6 +2079,7 @@ public static SoapObject AcademicMonths(Context ctx, int orgId,int orgnID, int b
 }
 public static SoapObject getScoreSheet(Context ctx,int stnroilmntid, int branchsecID, int acedamicyearID){
 	String methodNaction = "GetCCESCORESHEETData_App";
+	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
 	
 	{
@@ -2083,6 +2124,15 @@ public static SoapObject getScoreSheet(Context ctx,int stnroilmntid, int branchs
 	return results;
 	
 }
+	// Shows "Try again" on the main thread: the calls run on background threads, which can't show a toast
+	private static void tryAgain(final Context ctx) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(ctx, "Try again", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	/***********************************************************************
 	 * Calling service to serve the web request from call this SoapObject
 	 * returns SoapObject

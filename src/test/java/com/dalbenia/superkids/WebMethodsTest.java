@@ -10,8 +10,12 @@ import org.junit.runner.RunWith;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The web methods no screen calls answer from the stand-in's data through SoapObjectProvider. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +44,19 @@ public class WebMethodsTest {
 		assertEquals(1, children.length());
 		assertEquals("Meera Iyer", children.getJSONObject(0).getString("FullName"));
 		assertEquals("0", result(SoapObjectProvider.GetLogin(ctx, "parent2", "wrong", "01", "", "Android"), "user_login"));
+	}
+
+	@Test
+	public void aFailedCallAnswersNullOffTheMainThreadAndSaysTryAgain() throws Exception {
+		SoapObjectProvider.parentVersionCheck(ctx, "1.0", "com.dalbenia.superkids");
+		SchoolServer.stop();
+		final Object[] answer = { "none" };
+		Thread call = new Thread(() -> answer[0] = SoapObjectProvider.GetAttendance(ctx, 1001, 3, 0, 0));
+		call.start();
+		call.join();
+		assertNull(answer[0]);
+		App.settle();
+		assertEquals("Try again", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

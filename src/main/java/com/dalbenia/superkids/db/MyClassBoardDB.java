@@ -590,8 +590,10 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 	// Upgrading database
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Delete the whole database and create the tables again
-		mContext.deleteDatabase(DATABASE_NAME);
+		// Drop the tables and create them again
+		for (String table : new String[] { TABLE_MESSAGES, TABLE_PTA_MESSAGES, TABLE_ANNOUNCEMENTS, TABLE_ASSIGNMENTS, TABLE_GALLERY, TABLE_PROFILE,
+				TABLE_EVENTS, TABLE_SYNOPSIS, TABLE_NEWS_LETTER, TABLE_DIARY, TABLE_CCEEVALUATION, TABLE_COSCHOLASTIC })
+			db.execSQL("DROP TABLE IF EXISTS " + table);
 		onCreate(db);
 	}
 
@@ -1201,7 +1203,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 				KEY_MOTHER_NAME, KEY_FATHER_PHONE, KEY_FATHER_EMAIL_ID, KEY_MOTHER_PHONE, KEY_MOTHER_EMAIL_ID,
 				KEY_REFERENCE_CODE, KEY_CLASS_GROUP, KEY_PARENT_ADDRESS, KEY_PROFILE_PIC_PATH,
 				KEY_USER_ID, KEY_STUDENT_ENROLMENT_ID, KEY_CLASS_ID, KEY_BRANCH_SECTION_ID, KEY_ACADEMIC_YEAR_ID,
-				KEY_ORGANIZATION_ID, KEY_LOCATION_ID, KEY_BRANCH_ID, KEY_USERNAME, KEY_FACEBOOK, KEY_IS_PTA_MEMBER},
+				KEY_ORGANIZATION_ID, KEY_LOCATION_ID, KEY_BRANCH_ID, KEY_USERNAME},
 				null, null, null, null, null);
 		
 		return c;
@@ -1245,8 +1247,8 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 	public boolean checkUserExists(String username, String password) throws SQLException {
 		boolean isExists = false;
 		String selectQuery = "SELECT * from " + TABLE_PROFILE
-				+ " where " + KEY_USERNAME + " like ? and "
-				+ KEY_PASSWORD + " like ?";
+				+ " where " + KEY_USERNAME + " = ? and "
+				+ KEY_PASSWORD + " = ?";
 		
 		SQLiteDatabase db = this.getReadableDatabase();
 		// Bound as arguments so quotes in the input cannot alter the query

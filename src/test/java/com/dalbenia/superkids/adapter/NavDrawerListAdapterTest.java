@@ -101,6 +101,10 @@ public class NavDrawerListAdapterTest {
 		header().findViewById(R.id.rl_addaccount).performClick();
 		add = App.follow(menu);
 		((EditText) add.findViewById(R.id.username_edit)).setText("parent1");
+		((EditText) add.findViewById(R.id.password_edit)).setText("%");
+		add.findViewById(R.id.login_textview).performClick();
+		App.settle();
+		assertEquals("Enter Valid Username/Password", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.password_edit)).setText("pass1");
 		add.findViewById(R.id.login_textview).performClick();
 		assertEquals("Account already exists!!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
