@@ -88,6 +88,8 @@ public class AnnouncementsAdapter extends BaseAdapter {
 		if (mMessagesList.get(position).getHeading() != null)
 			holder.heading.setText(Html.fromHtml(mMessagesList.get(position)
 					.getHeading()));
+		else
+			holder.heading.setText("");
 		holder.duration.setText(Html.fromHtml(mMessagesList.get(position)
 				.getDuration()));
 
@@ -99,8 +101,6 @@ public class AnnouncementsAdapter extends BaseAdapter {
 		} else {
 			holder.mFileStatusImage.setVisibility(View.INVISIBLE);
 		}
-
-		notifyDataSetChanged();
 
 		return convertView;
 	}

@@ -369,6 +369,9 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
     }
 
     class DownloadFileAsync extends AsyncTask<String, String, String> {
+        int index = selectedIndex;
+        String name = heading;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -378,6 +381,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            File outFile = null;
             try {
                 URL url = new URL(aurl[0]);
                 URLConnection conexion = url.openConnection();
@@ -390,7 +394,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                File outFile = new File(folder, heading);
+                outFile = new File(folder, name);
                 if (!isInsideFolder(folder, outFile)) {
                     throw new FileNotFoundException(outFile.getPath());
                 }
@@ -400,7 +404,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                 byte data[] = new byte[1024];
 
                 long total = 0;
-                final ProgressBar pBar = mFilePathList.get(selectedIndex).getpBar();
+                final ProgressBar pBar = mFilePathList.get(index).getpBar();
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
@@ -414,6 +418,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                 output.close();
                 input.close();
                 mExceptionString = "Download has completed";
+                return mExceptionString;
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -421,6 +426,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (outFile != null) outFile.delete();
             }
             return null;
         }
@@ -432,9 +438,13 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String unused) {
 
-            FilePathModelClass beenclass = mFilePathList.get(selectedIndex);
+            FilePathModelClass beenclass = mFilePathList.get(index);
 
             beenclass.getpBar().setVisibility(View.GONE);
+            if (unused == null) {
+                beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             beenclass.setDownloaded(true);
 
             String pdfPath = beenclass.getFilePath();

@@ -290,6 +290,8 @@ import java.util.ArrayList;
 					}
 					
 				   class DownloadFileAsync extends AsyncTask<String, String, String> {
+					        int index = selectedIndex;
+					        String name = heading + "." + extension;
 
 					        @Override
 					        protected void onPreExecute() {
@@ -299,6 +301,7 @@ import java.util.ArrayList;
 					        @Override
 					        protected String doInBackground(String... aurl) {
 					            int count;
+					            File outFile = null;
 
 					            try {
 
@@ -313,7 +316,7 @@ import java.util.ArrayList;
 					                	folder.mkdirs();
 					                }
 					                
-					                File outFile = new File(folder, heading + "." + extension);
+					                outFile = new File(folder, name);
 					                if (!outFile.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
 					                	throw new FileNotFoundException(outFile.getPath());
 					                }
@@ -325,7 +328,7 @@ import java.util.ArrayList;
 
 					                long total = 0;
 
-					                ProgressBar pBar =  mFilePathList.get(selectedIndex).getpBar();
+					                ProgressBar pBar =  mFilePathList.get(index).getpBar();
 					                
 					                while ((count = input.read(data)) != -1) {
 					                    total += count;
@@ -350,6 +353,7 @@ import java.util.ArrayList;
 									Uri contentUri = Uri.fromFile(folder);
 									mediaScanIntent.setData(contentUri);
 									mContext.sendBroadcast(mediaScanIntent);
+									return mExceptionString;
 									
 					                
 					            } catch (FileNotFoundException e) {
@@ -357,6 +361,7 @@ import java.util.ArrayList;
 					                mExceptionString = "File not found";
 					            } catch (Exception e) {
 					                e.printStackTrace();
+					                if (outFile != null) outFile.delete();
 					            }
 					            
 					            return null;
@@ -370,8 +375,12 @@ import java.util.ArrayList;
 
 					        @Override
 					        protected void onPostExecute(String unused) {
-					        	FilePathModelClass beenclass = mFilePathList.get(selectedIndex);
+					        	FilePathModelClass beenclass = mFilePathList.get(index);
 					        	beenclass.getpBar().setVisibility(View.GONE);
+					        	if (unused == null) {
+					        		beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+					        		return;
+					        	}
 					        	beenclass.setDownloaded(true);
 					        	String pdfPath = beenclass.getFilePath();
 					        	if(pdfPath != null){

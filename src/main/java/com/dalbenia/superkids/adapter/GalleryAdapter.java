@@ -136,7 +136,7 @@ public class GalleryAdapter extends BaseAdapter {
                 {
                     if(i==0)
                     {
-                        Picasso.with(mContext).load(path[0]).into(holder.mImageView1);
+                        Picasso.with(mContext).load(path[0].length() > 0 ? path[0] : null).into(holder.mImageView1);
                         holder.mImageView1.setVisibility(View.VISIBLE);
                         holder.mImageView2.setVisibility(View.GONE);
                         holder.mImageView3.setVisibility(View.GONE);

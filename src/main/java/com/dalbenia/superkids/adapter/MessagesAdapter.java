@@ -99,6 +99,10 @@ public class MessagesAdapter extends BaseAdapter
         {
             holder.description.setText(Html.fromHtml(mMessagesList.get(position).getDescription()));
         }
+        else
+        {
+            holder.description.setText("");
+        }
         holder.duration.setText(Html.fromHtml(mMessagesList.get(position).getDuration()));
         return convertView;
     }

@@ -115,6 +115,16 @@ public class NavDrawerListAdapter extends BaseAdapter {
 		return position;
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position == 0 ? 0 : 1;
+	}
+
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -290,14 +300,16 @@ public class NavDrawerListAdapter extends BaseAdapter {
 				convertView = mInflater.inflate(R.layout.drawer_list_item,null);
 				holder.imgIcon = (ImageView) convertView.findViewById(R.id.icon);
 				holder.txtTitle = (TextView) convertView.findViewById(R.id.title);
-				holder.imgIcon.setImageResource(navDrawerItems.get(pos).getIcon());
-				holder.txtTitle.setText(navDrawerItems.get(pos).getTitle());
 				holder.txtTitle.setTypeface(tf);
 
 			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+		}
+		if(pos != 0){
+			holder.imgIcon.setImageResource(navDrawerItems.get(pos).getIcon());
+			holder.txtTitle.setText(navDrawerItems.get(pos).getTitle());
 		}
 		return convertView;
 	}

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
 import com.dalbenia.superkids.App;
 import com.dalbenia.superkids.R;
@@ -20,6 +21,7 @@ import com.dalbenia.superkids.activity.SplashActivity;
 import com.dalbenia.superkids.db.MyClassBoardDB;
 import com.dalbenia.superkids.fragment.ClassDairyFragment;
 import com.dalbenia.superkids.fragment.ClassDairyFragmentTest;
+import com.dalbenia.superkids.model.NavDrawerItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +133,12 @@ public class NavDrawerListAdapterTest {
 		header().findViewById(R.id.rl_enrollmentid).performClick();
 		App.settle();
 		return (TableLayout) header().findViewById(R.id.tl_accounts);
+	}
+
+	@Test
+	public void aRecycledRowShowsItsOwnTitle() {
+		ListView list = (ListView) menu.findViewById(R.id.list_slidermenu);
+		View row = list.getAdapter().getView(2, list.getAdapter().getView(1, null, list), list);
+		assertEquals(((NavDrawerItem) list.getAdapter().getItem(2)).getTitle(), ((TextView) row.findViewById(R.id.title)).getText().toString());
 	}
 }

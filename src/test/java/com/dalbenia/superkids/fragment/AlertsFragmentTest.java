@@ -2,6 +2,7 @@ package com.dalbenia.superkids.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.MenuItemCompat;
@@ -29,6 +30,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -121,5 +124,40 @@ public class AlertsFragmentTest {
 			if (heading != null) out.add(((TextView) heading).getText().toString());
 		}
 		return out;
+	}
+
+	@Test
+	public void bindingARowAsksForNoNewLayout() {
+		ListView list = list(App.signIn("parent2", "pass2")).getRefreshableView();
+		final int[] changes = {0};
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		list.getAdapter().getView(1, null, list);
+		assertEquals(0, changes[0]);
+	}
+
+	@Test
+	public void twoDownloadsKeepTheirOwnFileAndRowAndAFailedOneStaysUndone() {
+		Activity menu = App.signIn("parent2", "pass2");
+		ListView list = list(menu).getRefreshableView();
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		App.settle();
+		ListView files = (ListView) App.follow(menu).findViewById(R.id.detail_files);
+		SchoolServer.stop();
+		files.getChildAt(0).findViewById(R.id.download_image).performClick();
+		App.settle();
+		assertEquals(View.VISIBLE, files.getChildAt(0).findViewById(R.id.download_image).getVisibility());
+
+		SchoolServer.start();
+		files.getChildAt(0).findViewById(R.id.download_image).performClick();
+		files.getChildAt(1).findViewById(R.id.download_image).performClick();
+		App.settle();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "MyClassBoard/Announcements/notes.pdf").exists());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "MyClassBoard/Announcements/circular.pdf").exists());
+		assertEquals(View.GONE, files.getChildAt(0).findViewById(R.id.progressBar1).getVisibility());
 	}
 }

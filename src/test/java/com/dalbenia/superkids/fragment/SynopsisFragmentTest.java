@@ -1,6 +1,7 @@
 package com.dalbenia.superkids.fragment;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.dalbenia.superkids.App;
@@ -8,20 +9,26 @@ import com.dalbenia.superkids.R;
 import com.dalbenia.superkids.activity.DetailEventActivity;
 import com.dalbenia.superkids.activity.SyllabusActivity;
 import com.dalbenia.superkids.model.EventModelClass;
+import com.dalbenia.superkids.model.FilePathModelClass;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import schoolserver.SchoolServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 19: the syllabus (menu → SynopsisFragment; Academics → SyllabusActivity) and an entry's detail. Ravi has 12 entries, the server pages 10. */
@@ -77,5 +84,30 @@ public class SynopsisFragmentTest {
 		PullToRefreshListView pull = (PullToRefreshListView) syllabus.findViewById(R.id.listview_synopsis);
 		assertEquals(10, names(pull.getRefreshableView()).size());
 		assertEquals(12, pullUp(pull).size());
+	}
+
+	@Test
+	public void twoDownloadsMarkTheirOwnFilesAndAFailedOneStaysUndone() throws Exception {
+		JSONArray events = App.data().getJSONArray("MonthlyEvents");
+		for (int i = 0; i < events.length(); i++)
+			if (events.getJSONObject(i).getInt("MonthlyEventID") == 17) events.getJSONObject(i).getJSONArray("Files").put("syllabus_jul.pdf");
+		Activity menu = App.signIn("parent1", "pass1");
+		SynopsisFragment syllabus = (SynopsisFragment) AcademicFragmentTest.open(menu, 10);
+		ListView list = ((PullToRefreshListView) syllabus.getView().findViewById(R.id.listview_synopsis)).getRefreshableView();
+		syllabus.onQueryTextChange("portions");
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		ListView files = (ListView) App.follow(menu).findViewById(R.id.detail_files);
+		SchoolServer.stop();
+		files.getChildAt(0).findViewById(R.id.detail_event_imageview_listitem).performClick();
+		App.settle();
+		assertFalse(((FilePathModelClass) files.getAdapter().getItem(0)).isDownloaded());
+
+		SchoolServer.start();
+		files.getChildAt(0).findViewById(R.id.detail_event_imageview_listitem).performClick();
+		files.getChildAt(1).findViewById(R.id.detail_event_imageview_listitem).performClick();
+		App.settle();
+		assertTrue(((FilePathModelClass) files.getAdapter().getItem(0)).isDownloaded());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "MyClassBoard/Events/notes.pdf.pdf").exists());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "MyClassBoard/Events/syllabus_jul.pdf.pdf").exists());
 	}
 }
