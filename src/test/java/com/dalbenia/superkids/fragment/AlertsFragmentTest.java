@@ -147,6 +147,7 @@ public class AlertsFragmentTest {
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		App.settle();
 		ListView files = (ListView) App.follow(menu).findViewById(R.id.detail_files);
+		App.until(() -> files.getChildCount() == 2);
 		SchoolServer.stop();
 		files.getChildAt(0).findViewById(R.id.download_image).performClick();
 		App.settle();

@@ -97,6 +97,7 @@ public class SynopsisFragmentTest {
 		syllabus.onQueryTextChange("portions");
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		ListView files = (ListView) App.follow(menu).findViewById(R.id.detail_files);
+		App.until(() -> files.getChildCount() == 2);
 		SchoolServer.stop();
 		files.getChildAt(0).findViewById(R.id.detail_event_imageview_listitem).performClick();
 		App.settle();
