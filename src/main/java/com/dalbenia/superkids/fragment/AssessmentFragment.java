@@ -324,6 +324,8 @@ public class AssessmentFragment extends Fragment implements View.OnClickListener
 							.show();
 				}
 
+			} else {
+				Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -398,6 +400,10 @@ protected void onPostExecute(String result) {
 			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
 		}
 
+	} else {
+		termOneLayout.setVisibility(View.GONE);
+		termTwoLayout.setVisibility(View.GONE);
+		Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
 	}
 }
 }

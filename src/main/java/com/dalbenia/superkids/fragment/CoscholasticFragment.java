@@ -155,6 +155,7 @@ public class CoscholasticFragment extends Fragment {
 
 			}
 		}
+		c.close();
 		for (int k = 0; k < partsList.size(); k++) {
 			subSkillsList = db
 					.getSubSkills(partsList.get(k), skillsList.get(k));
@@ -269,6 +270,7 @@ public class CoscholasticFragment extends Fragment {
 			if (mProgressbar.isShowing()) {
 				mProgressbar.dismiss();
 			}
+			if (getActivity() == null) return;
 
 			if (soapObject != null
 					&& soapObject
@@ -316,6 +318,8 @@ public class CoscholasticFragment extends Fragment {
 							.show();
 				}
 
+			} else {
+				Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
 			}
 
 		}

@@ -214,6 +214,7 @@ public class FeeTransactionDetailsFragment extends Fragment  {
 			if (mProgressbar.isShowing()) {
 				mProgressbar.dismiss();
 			}
+			if (getActivity() == null) return;
 
 			if(soapObject!=null && soapObject.getProperty("get_StudentFeePaidDetailsResult")!=null ){
 				String GetFeeDetailsResult = soapObject.getProperty("get_StudentFeePaidDetailsResult").toString();

@@ -310,6 +310,8 @@ public class LibraryClassFragment extends Fragment implements
 					Toast.makeText(context, "Try again", Toast.LENGTH_SHORT)
 							.show();
 				}
+			} else {
+				Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 

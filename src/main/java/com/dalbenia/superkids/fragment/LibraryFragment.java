@@ -195,6 +195,7 @@ public class LibraryFragment extends Fragment {
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
+            if (getActivity() == null) return;
 
             if (soapObject != null
                     && soapObject.getProperty("GetBooksLog_AppResult") != null) {
@@ -290,6 +291,8 @@ public class LibraryFragment extends Fragment {
                     Toast.makeText(context, "Try again", Toast.LENGTH_SHORT)
                             .show();
                 }
+            } else {
+                Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
             }
         }
     }

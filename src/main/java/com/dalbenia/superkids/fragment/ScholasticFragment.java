@@ -156,6 +156,7 @@ public class ScholasticFragment extends Fragment {
             if(mProgressbar.isShowing()){
                 mProgressbar.dismiss();
             }
+            if (getActivity() == null) return;
             if(soapObject != null){
                 if (soapObject.getProperty("GetCCEEvaluationResultsTermWise_AppResult") != null) {
                     String GetAssessmentResult = soapObject.getProperty("GetCCEEvaluationResultsTermWise_AppResult").toString();
@@ -185,6 +186,8 @@ public class ScholasticFragment extends Fragment {
                         Toast.makeText(context,"Try again",Toast.LENGTH_SHORT).show();
                     }
                 }
+            } else {
+                Toast.makeText(context,"Try again",Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -237,12 +240,14 @@ public class ScholasticFragment extends Fragment {
                 evaluationsList.add(c.getString(0));
             }while (c.moveToNext());
         }
+        c.close();
         Cursor c1 = db.getSubjects();
         if (c1.getCount()!=0 && c1.moveToFirst()){
             do{
                 subjectsList.add(c1.getString(0));
             }while (c1.moveToNext());
         }
+        c1.close();
 
 
         if(evaluationsList.size() > 0) {

@@ -280,6 +280,7 @@ public class ScholasticFragmentTermwise extends Fragment{
 		protected void onPostExecute(String result) {
 			if (mProgressbar.isShowing())
 				mProgressbar.dismiss();
+			if (getActivity() == null) return;
 
 			if (soapObject != null) {
 				

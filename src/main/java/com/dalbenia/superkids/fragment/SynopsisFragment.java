@@ -132,6 +132,7 @@ public class SynopsisFragment extends Fragment implements
 			mSynopsisListDup.clear();
 			loadSynopsisData();
 		}
+		c.close();
 	}
 
 
@@ -146,6 +147,7 @@ public class SynopsisFragment extends Fragment implements
 				&& conMgr.getActiveNetworkInfo().isConnected()) {
 			new GetSynopsisResult().execute();
 		} else {
+			mPullRefreshListView.onRefreshComplete();
 			Toast.makeText(context,
 					"Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
@@ -164,6 +166,7 @@ public class SynopsisFragment extends Fragment implements
 				&& conMgr.getActiveNetworkInfo().isConnected()) {
 			new GetOldSynopsisResult().execute();
 		} else {
+			mPullRefreshListView.onRefreshComplete();
 			Toast.makeText(context,
 					"Check your Network Connection",
 					Toast.LENGTH_SHORT).show();

@@ -299,6 +299,7 @@ public class Timetable extends Fragment implements MenuItem.OnMenuItemClickListe
                     Log.e(TAG, "get_GetClassTimeTableResult" + GetDairyResult);
                     try {
                         JSONArray jsonArray = new JSONArray(GetDairyResult);
+                        mTimetableList.clear();
 
                         if (jsonArray.length() > 0) {
                             mTimetableList = null;
@@ -347,6 +348,8 @@ public class Timetable extends Fragment implements MenuItem.OnMenuItemClickListe
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    nodata.setVisibility(View.VISIBLE);
                 }
                 mProgressbar.dismiss();
 

@@ -60,6 +60,7 @@ public class TransportInfoFragment extends Fragment{
         if(cursor.getCount()>0){
             getProfileData();
         }
+        cursor.close();
     }
 
     private void setUpIds() {
@@ -133,5 +134,6 @@ public class TransportInfoFragment extends Fragment{
                 } while (c.moveToNext());
             }
         }
+        c.close();
     }
 }

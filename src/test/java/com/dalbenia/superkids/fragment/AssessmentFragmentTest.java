@@ -1,6 +1,7 @@
 package com.dalbenia.superkids.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,14 +16,21 @@ import com.dalbenia.superkids.activity.AssessmentsDetailsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import schoolserver.SchoolServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Assessments from the main menu: years since joining, terms, the Scholastic and Co-scholastic tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +81,30 @@ public class AssessmentFragmentTest {
 		((Spinner) screen.findViewById(R.id.year_spinner)).setSelection(1);
 		App.settle();
 		assertEquals(Arrays.asList("2024-2025", "No Data Available"), App.texts(screen));
+	}
+
+	@Test
+	public void aFailedLoadSaysTryAgainAndHidesTheOldTerms() {
+		View screen = openAssessments();
+		SchoolServer.stop();
+		int toasts = ShadowToast.shownToastCount();
+		screen.findViewById(R.id.term_one_layout).performClick();
+		App.follow(menu);
+		assertEquals(toasts + 2, ShadowToast.shownToastCount()); // the Scholastic and the Coscholastic tab
+		((Spinner) screen.findViewById(R.id.year_spinner)).setSelection(1);
+		App.settle();
+		assertEquals(Arrays.asList("2024-2025"), App.texts(screen));
+		assertEquals("Try again", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingATermBeforeItLoadsDoesNotCrash() {
+		openAssessments().findViewById(R.id.term_one_layout).performClick();
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		Robolectric.buildActivity(AssessmentsDetailsActivity.class, intent).setup().pause().stop().destroy();
+		tasks.runAll();
+		App.settle();
 	}
 }

@@ -1,6 +1,8 @@
 package com.dalbenia.superkids.fragment;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.dalbenia.superkids.App;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -22,7 +25,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: the syllabus (menu → SynopsisFragment; Academics → SyllabusActivity) and an entry's detail. Ravi has 12 entries, the server pages 10. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +38,17 @@ public class SynopsisFragmentTest {
 		App.fresh();
 	}
 
-	/** Pulls the list up for older entries, calling the listener the screen registered; returns the names it shows. */
+	/** The pull listener the screen registered. */
 	@SuppressWarnings("unchecked")
-	static List<String> pullUp(PullToRefreshListView pull) throws Exception {
+	static PullToRefreshBase.OnRefreshListener2<ListView> listener(PullToRefreshListView pull) throws Exception {
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull)).onPullUpToRefresh(pull);
+		return (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull);
+	}
+
+	/** Pulls the list up for older entries, calling the listener the screen registered; returns the names it shows. */
+	static List<String> pullUp(PullToRefreshListView pull) throws Exception {
+		listener(pull).onPullUpToRefresh(pull);
 		App.settle();
 		return names(pull.getRefreshableView());
 	}
@@ -77,5 +87,17 @@ public class SynopsisFragmentTest {
 		PullToRefreshListView pull = (PullToRefreshListView) syllabus.findViewById(R.id.listview_synopsis);
 		assertEquals(10, names(pull.getRefreshableView()).size());
 		assertEquals(12, pullUp(pull).size());
+	}
+
+	@Test
+	public void pullsWithoutANetworkEndTheirSpinner() throws Exception {
+		PullToRefreshListView pull = (PullToRefreshListView) AcademicFragmentTest.open(App.signIn("parent1", "pass1"), 10).getView().findViewById(R.id.listview_synopsis);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull.setRefreshing();
+		listener(pull).onPullDownToRefresh(pull);
+		assertFalse(pull.isRefreshing());
+		pull.setRefreshing();
+		listener(pull).onPullUpToRefresh(pull);
+		assertFalse(pull.isRefreshing());
 	}
 }
