@@ -324,8 +324,6 @@ public class AssessmentFragment extends Fragment implements View.OnClickListener
 							.show();
 				}
 
-			} else {
-				Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -403,7 +401,6 @@ protected void onPostExecute(String result) {
 	} else {
 		termOneLayout.setVisibility(View.GONE);
 		termTwoLayout.setVisibility(View.GONE);
-		Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
 	}
 }
 }

@@ -318,8 +318,6 @@ public class CoscholasticFragment extends Fragment {
 							.show();
 				}
 
-			} else {
-				Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
 			}
 
 		}

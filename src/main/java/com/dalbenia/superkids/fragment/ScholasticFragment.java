@@ -186,8 +186,6 @@ public class ScholasticFragment extends Fragment {
                         Toast.makeText(context,"Try again",Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else {
-                Toast.makeText(context,"Try again",Toast.LENGTH_SHORT).show();
             }
         }
     }
