@@ -244,9 +244,6 @@ public class AddAccountActivity extends ActionBarActivity implements View.OnClic
 				try {
 					if (soapObject.getProperty("Parent_login_SiblingsResult") != null) {
 						
-						if(from.equalsIgnoreCase("FromSplash")){
-						db.deleteProfileTable();
-						}
 						String Getuser_loginResult = soapObject.getProperty("Parent_login_SiblingsResult").toString();
 						if (Getuser_loginResult.equals("0")) {
 							mProgressbar.dismiss();
@@ -272,6 +269,9 @@ public class AddAccountActivity extends ActionBarActivity implements View.OnClic
 						try {
 							
 							JSONArray jsonObjMain=new JSONArray(Getuser_loginResult);
+							if(from.equalsIgnoreCase("FromSplash")){
+							db.deleteProfileTable();
+							}
 							int len=jsonObjMain.length();
 							for(int k=0;k<len;k++){
 								
@@ -375,7 +375,7 @@ public class AddAccountActivity extends ActionBarActivity implements View.OnClic
 		try {
 			TelephonyManager tm = (TelephonyManager) ctx
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			deviceId = tm.getDeviceId();
+			try { deviceId = tm.getDeviceId(); } catch (Exception e) {}
 			String androidId = Settings.Secure.getString(ctx.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 			String serialNumber = null;
@@ -400,8 +400,8 @@ public class AddAccountActivity extends ActionBarActivity implements View.OnClic
 			mRegisterTask.cancel(true);
 		}
 		try {
-			unregisterReceiver(mHandleMessageReceiver);
 			GCMRegistrar.onDestroy(this);
+			unregisterReceiver(mHandleMessageReceiver);
 		} catch (Exception e) {
 			
 		}

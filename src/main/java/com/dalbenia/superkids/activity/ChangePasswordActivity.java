@@ -242,6 +242,7 @@ public class ChangePasswordActivity extends ActionBarActivity implements
 				} while (c.moveToNext());
 			}
 		}
+		c.close();
 
 	}
 
@@ -288,6 +289,9 @@ public class ChangePasswordActivity extends ActionBarActivity implements
 					e.printStackTrace();
 				}
 
+			} else {
+				Toast.makeText(context, "Connection timeout, Try again!!",
+						Toast.LENGTH_SHORT).show();
 			}
 			mProgressbar.dismiss();
 		}

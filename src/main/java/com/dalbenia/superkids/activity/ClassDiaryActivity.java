@@ -246,7 +246,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 		mLoadMoreButton.setBackgroundColor(0x00000000);
 		mListView.addFooterView(mLoadMoreButton);
 		mLoadMoreButton.setVisibility(View.GONE);
-		SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
+		SimpleDateFormat month_date = new SimpleDateFormat("MMMM", Locale.ENGLISH);
 		monthName = month_date.format(myCalendar.getTime());
 
 		SimpleDateFormat date = new SimpleDateFormat("MM");
@@ -258,6 +258,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 		Log.v("mMonthStr",String.valueOf(mMonthStr));
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		Year = String.valueOf(year);
+		mYearStr = year;
 
 		Log.v("dayofmonth", String.valueOf(Calendar.getInstance()
 				.get(Calendar.DAY_OF_MONTH)));
@@ -309,7 +310,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 				if(position==monthCompare) {
 					loadDairyData();
 				}
-				if (mMonthStr == monthCompare && Year == String.valueOf(yearCompare)) {
+				if (mMonthStr == monthCompare + 1 && Year.equals(String.valueOf(yearCompare))) {
 					loadDairyData();
 				} else {
 					Cursor c = db.getDiaryDataBasedOnId(mUserId, mStudentEnrollmentID, String.valueOf(mMonthStr), Year);
@@ -382,7 +383,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 				mCurrentPageNo = 2;
 				mDairyListDup = mDairyList;
 				Collections.sort(mDairyList, new Comparator<MessagesModelClass>() {
-					SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy");
+					SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
 					@Override
 					public int compare(MessagesModelClass o1, MessagesModelClass o2) {
@@ -713,7 +714,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 
 						}
 
-						if ( mMonthStr == monthCompare&& Year == String.valueOf(yearCompare)) {
+						if ( mMonthStr == monthCompare + 1&& Year.equals(String.valueOf(yearCompare))) {
 							loadDairyData();
 						} else {
 							Cursor c = db.getDiaryDataBasedOnId(mUserId, mStudentEnrollmentID, String.valueOf(mMonthStr), Year);
@@ -910,7 +911,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 	private void addDiaryToView() {
 		if (mDairyList.size() > 0) {
 			Collections.sort(mDairyList, new Comparator<MessagesModelClass>() {
-				SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy");
+				SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
 				@Override
 				public int compare(MessagesModelClass o1, MessagesModelClass o2) {

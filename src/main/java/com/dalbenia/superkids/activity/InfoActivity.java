@@ -14,7 +14,7 @@ import com.dalbenia.superkids.R;
 public class InfoActivity extends ActionBarActivity {
 
 	private Toolbar				toolbar;
-	public static ActionBarActivity myActivity;
+	public ActionBarActivity myActivity;
 	private TextView mInfoText, mInfoText2;
 
 	private Typeface fontMuseo;

@@ -283,7 +283,6 @@ public class LoginActivity extends Activity implements View.OnClickListener,Comp
 			if(soapObject !=null){
 			try{
 				if (soapObject.getProperty("Parent_login_SiblingsResult") != null) {
-					db.deleteProfileTable();
 					String Getuser_loginResult = soapObject.getProperty("Parent_login_SiblingsResult").toString();
 					Log.e(TAG, "Getuser_loginResult:: " + Getuser_loginResult);
 					if (Getuser_loginResult.equals("0")) {
@@ -309,6 +308,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Comp
 							JSONObject jsonObjUserdetail;
 							JSONArray jsonObjMain = new JSONArray(
 									Getuser_loginResult);
+							db.deleteProfileTable();
 							for (int i = 0; i < jsonObjMain.length(); i++) {
 								jsonObjUserdetail = jsonObjMain
 										.getJSONObject(i);
@@ -589,7 +589,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Comp
 		try {
 			TelephonyManager tm = 
 					(TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-					tmDevice = tm.getDeviceId();
+					try { tmDevice = tm.getDeviceId(); } catch(Exception e) {}
 					androidId = android.provider.Settings.Secure.getString(ctx.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 					if (android.os.Build.VERSION.SDK_INT > 8) {
 						serial = android.os.Build.SERIAL;
@@ -804,8 +804,8 @@ public class LoginActivity extends Activity implements View.OnClickListener,Comp
 			mRegisterTask.cancel(true);
 		}
 		try {
-			unregisterReceiver(mHandleMessageReceiver);
 			GCMRegistrar.onDestroy(this);
+			unregisterReceiver(mHandleMessageReceiver);
 		} catch (Exception e) {
 		}
 		super.onDestroy();

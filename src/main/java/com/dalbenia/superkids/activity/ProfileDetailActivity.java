@@ -421,8 +421,8 @@ public class ProfileDetailActivity extends ActionBarActivity implements View.OnC
                 txtEnrolmentIdText.setText(c.getString(8));
                 txtDOBText.setText(c.getString(9));
 
-                if( (c.getString(11).length() > 0)
-                        && (c.getString(11) != null)
+                if( (c.getString(11) != null)
+                        && (c.getString(11).length() > 0)
                         && !(c.getString(11).equalsIgnoreCase("null"))
                         ) {
 
@@ -433,14 +433,14 @@ public class ProfileDetailActivity extends ActionBarActivity implements View.OnC
 
                 txtFatherNameText.setText(c.getString(12));
 
-                Log.v("father Nmae", c.getString(12));
-                Log.v("Address", c.getString(20));
+                Log.v("father Nmae", String.valueOf(c.getString(12)));
+                Log.v("Address", String.valueOf(c.getString(20)));
 
                 txtMotherNameText.setText(c.getString(13));
 
 
-                if((c.getString(14).length() > 0)
-                        && (c.getString(14) != null)
+                if((c.getString(14) != null)
+                        && (c.getString(14).length() > 0)
                         && !(c.getString(14).equalsIgnoreCase("null"))
                         ) {
                     txtFatherPhoneText.setVisibility(View.VISIBLE);
@@ -449,8 +449,8 @@ public class ProfileDetailActivity extends ActionBarActivity implements View.OnC
                     txtFatherPhoneText.setVisibility(View.GONE);
                 }
 
-                if((c.getString(15).length() > 0)
-                        && (c.getString(15) != null)
+                if((c.getString(15) != null)
+                        && (c.getString(15).length() > 0)
                         && !(c.getString(15).equalsIgnoreCase("null"))
                         ) {
                     txtFatherEmailText.setVisibility(View.VISIBLE);
@@ -459,8 +459,8 @@ public class ProfileDetailActivity extends ActionBarActivity implements View.OnC
                     txtFatherEmailText.setVisibility(View.GONE);
                 }
 
-                if((c.getString(16).length() > 0)
-                        && (c.getString(16) != null)
+                if((c.getString(16) != null)
+                        && (c.getString(16).length() > 0)
                         && !(c.getString(16).equalsIgnoreCase("null"))
                         ) {
                     txtMotherPhoneText.setVisibility(View.VISIBLE);
@@ -469,8 +469,8 @@ public class ProfileDetailActivity extends ActionBarActivity implements View.OnC
                     txtMotherPhoneText.setVisibility(View.GONE);
                 }
 
-                if((c.getString(17).length() > 0)
-                        && (c.getString(17) != null)
+                if((c.getString(17) != null)
+                        && (c.getString(17).length() > 0)
                         && !(c.getString(17).equalsIgnoreCase("null"))
                         ) {
                     txtMotherEmailText.setVisibility(View.VISIBLE);
@@ -480,9 +480,9 @@ public class ProfileDetailActivity extends ActionBarActivity implements View.OnC
                 }
 
 
-                if( (c.getString(19).length() > 0) && !(c.getString(19).equalsIgnoreCase(""))
+                if( (c.getString(19) != null) && !(c.getString(19).equalsIgnoreCase(""))
                         && !(c.getString(19).equalsIgnoreCase("null"))
-                        && (c.getString(19) != null)
+                        && (c.getString(19).length() > 0)
                         ) {
 
                     txtClassGroupText.setText(c.getString(19));
@@ -491,8 +491,8 @@ public class ProfileDetailActivity extends ActionBarActivity implements View.OnC
                     txtClassGroupText.setText("NA");
                 }
 
-                if((c.getString(20).length() > 0)
-                        && (c.getString(20) != null)
+                if((c.getString(20) != null)
+                        && (c.getString(20).length() > 0)
                         && !(c.getString(20).equalsIgnoreCase("null"))
                         ) {
                     txtAddress.setVisibility(View.VISIBLE);
@@ -609,7 +609,7 @@ public class ProfileDetailActivity extends ActionBarActivity implements View.OnC
                 mProgressbar.dismiss();
             }
 
-            if(soapObject.getProperty("UpdateParentdetails_AppResult") != null){
+            if(soapObject != null && soapObject.getProperty("UpdateParentdetails_AppResult") != null){
                 String UpdateParentDetailsResult = soapObject.getProperty("UpdateParentdetails_AppResult").toString();
                 Log.e(TAG, "UpdateParentDetailsResult ::" + UpdateParentDetailsResult);
             }

@@ -163,13 +163,13 @@ public class ScoreSheetActivity extends ActionBarActivity{
                                     scoreSheetObj.setCCEScoreSheettestData(cceScoreSheetList);
                                     scoreSheetList.add(scoreSheetObj);
                                 }
+                            }
 
-                                //bind the subjects into the table view
-                                if (scoreSheetList.size()>0){
-                                    getTableView();
-                                }else{
-                                    mShowNodataText.setVisibility(View.VISIBLE);
-                                }
+                            //bind the subjects into the table view
+                            if (scoreSheetList.size()>0){
+                                getTableView();
+                            }else{
+                                mShowNodataText.setVisibility(View.VISIBLE);
                             }
 
                         } catch (JSONException e) {

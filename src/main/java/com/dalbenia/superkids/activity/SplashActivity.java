@@ -149,7 +149,7 @@ public class SplashActivity extends Activity {
 	    String tmDevice, androidId, serial = null;
 	    TelephonyManager tm = (TelephonyManager) ctx
 	            .getSystemService(Context.TELEPHONY_SERVICE);
-	    tmDevice = tm.getDeviceId();
+	    try { tmDevice = tm.getDeviceId(); } catch (Exception e) { tmDevice = null; }
 	    androidId = Settings.Secure.getString(
 	                    ctx.getContentResolver(),
 	                    Settings.Secure.ANDROID_ID);
@@ -441,6 +441,7 @@ public class SplashActivity extends Activity {
 												academicYearId, classId,branchSectionId,username, password,
 												orgnizationId,locId,branchId,driverContact,driverName,busRouteName,busNumber,busPickupPlace,busPickupTime,busDropTime,classSequenceNum);
 									}
+									userCursor.close();
 
 								}
 								
@@ -479,6 +480,7 @@ public class SplashActivity extends Activity {
 		}
 		else {
 			Toast.makeText(getApplicationContext(),"Check your Network Connection", 3000).show();
+			finish();
 		}
 	}
 	

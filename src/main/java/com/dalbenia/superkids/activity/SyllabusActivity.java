@@ -138,6 +138,7 @@ public class SyllabusActivity extends ActionBarActivity implements
 			mSynopsisListDup.clear();
 			loadSynopsisData();
 		}
+		c1.close();
 
 	}
 
@@ -154,6 +155,7 @@ public class SyllabusActivity extends ActionBarActivity implements
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -170,6 +172,7 @@ public class SyllabusActivity extends ActionBarActivity implements
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -438,9 +441,9 @@ public class SyllabusActivity extends ActionBarActivity implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			mPullRefreshListView.onRefreshComplete();
 			if (soapObject != null) {
 				try {
-					mPullRefreshListView.onRefreshComplete();
 					if (soapObject.getProperty("get_MonthlyEventsListResult") != null) {
 						String GetSynopsisResult = soapObject.getProperty(
 								"get_MonthlyEventsListResult").toString();
@@ -590,10 +593,10 @@ public class SyllabusActivity extends ActionBarActivity implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			mPullRefreshListView.onRefreshComplete();
 			if (soapObject != null) {
 
 				try {
-					mPullRefreshListView.onRefreshComplete();
 					if (soapObject.getProperty("get_MonthlyEventsListResult") != null) {
 						String GetSynopsisResult = soapObject.getProperty(
 								"get_MonthlyEventsListResult").toString();

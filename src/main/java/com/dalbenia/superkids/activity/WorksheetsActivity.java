@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -259,7 +260,7 @@ public class WorksheetsActivity extends ActionBarActivity implements  AdapterVie
 					minId=idList.get(0);
 					Collections.sort(mAssignmentList, new Comparator<AssignmentModelClass>() {
 						
-						SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy");
+						SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
 						@Override
 						public int compare(AssignmentModelClass o1, AssignmentModelClass o2) {

@@ -59,6 +59,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void checksTheFormAndTheServersAnswers() {
+		App.signIn("parent1", "pass1");
 		Activity login = App.launch(LoginActivity.class, fromSplash());
 		App.type(login, "", "pass1");
 		assertEquals("Enter Username", ShadowToast.getTextOfLatestToast());
@@ -66,6 +67,7 @@ public class LoginActivityTest {
 		assertEquals("Enter Password", ShadowToast.getTextOfLatestToast());
 		assertEquals(login, App.type(login, "parent1", "wrong"));
 		assertEquals("Enter Valid Username/Password", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new MyClassBoardDB(RuntimeEnvironment.getApplication()).getProfileDataBasedOnId("112", "1002").getCount());
 
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
+import schoolserver.SchoolServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +57,11 @@ public class ProfileDetailActivityTest {
 
 		App.signIn("parent1", "pass1");
 		assertStored(values);
+
+		SchoolServer.stop();
+		profile.findViewById(R.id.edit_father_phone_img).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		App.settle();
 	}
 
 	private static void assertStored(String[] values) {

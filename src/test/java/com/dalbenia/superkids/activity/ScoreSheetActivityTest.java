@@ -28,7 +28,7 @@ public class ScoreSheetActivityTest {
 	}
 
 	@Test
-	public void showsEachSubjectsTestsWithMarks() {
+	public void showsEachSubjectsTestsWithMarks() throws Exception {
 		Activity menu = App.signIn("parent1", "pass1");
 		ListView list = (ListView) menu.findViewById(R.id.list_slidermenu);
 		list.performItemClick(list.getAdapter().getView(12, null, list), 12, 12);
@@ -38,5 +38,8 @@ public class ScoreSheetActivityTest {
 		assertEquals(0, Collections.indexOfSubList(texts, Arrays.asList("English", "Evaluations", "Marks", "Max.Marks",
 				"FA1", "15", "20", "FA2", "16", "20", "SA1", "60", "80")));
 		assertTrue(Collections.indexOfSubList(texts, Arrays.asList("Science", "Evaluations", "Marks", "Max.Marks", "FA1", "16", "20")) > 0);
+
+		App.data().getJSONArray("ScoreSheets").remove(1);
+		assertTrue(App.texts(App.launch(ScoreSheetActivity.class, null).getWindow().getDecorView()).contains("No Data Available"));
 	}
 }

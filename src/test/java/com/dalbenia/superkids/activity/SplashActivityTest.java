@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,9 @@ public class SplashActivityTest {
 
 	@Test
 	public void withoutSignInOpensLogin() {
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_PHONE_STATE");
 		assertTrue(App.follow(App.launch(SplashActivity.class, null)) instanceof LoginActivity);
+		assertNotNull(LoginActivity.getDeviceId(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.dalbenia.superkids.App;
 import com.dalbenia.superkids.R;
 import com.dalbenia.superkids.activity.ClassDiaryActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,10 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +112,42 @@ public class ClassDairyFragmentTest {
 		App.settle();
 		Activity detail = App.follow(homeWorks);
 		assertTrue(App.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("12 June 2025", "Cover all notebooks with brown paper.")));
+	}
+
+	@Test
+	public void homeWorksKeepEachMonthAndFetchTheCurrentOneAgain() throws Exception {
+		Activity homeWorks = AcademicFragmentTest.academics(0);
+		Spinner months = (Spinner) homeWorks.findViewById(R.id.static_spinner);
+		ListView list = (ListView) homeWorks.findViewById(R.id.listview_dairy);
+		int last = months.getAdapter().getCount() - 1;
+		String month = (String) months.getItemAtPosition(last);
+		select(months, 0);
+		App.data().getJSONArray("Diary").put(new JSONObject().put("RNo", 99).put("ClassID", 3).put("CreatedDate", "1 " + month).put("Message", "Bring a ruler."));
+		select(months, last);
+		// the current month is fetched again, another month comes from what was kept, also offline
+		assertEquals(month.startsWith(new SimpleDateFormat("MMMM ").format(new Date())), entries(list).contains("Bring a ruler. 1st"));
+		SchoolServer.stop();
+		select(months, 0);
+		assertEquals(RAVI.get("June 2025"), entries(list));
+	}
+
+	@Test
+	public void homeWorksSortInAnyLanguage() throws Exception {
+		App.data().getJSONArray("Diary").put(new JSONObject().put("RNo", 99).put("ClassID", 3).put("CreatedDate", "20 June 2025").put("Message", "Bring a ruler."));
+		Activity homeWorks = AcademicFragmentTest.academics(0);
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMAN);
+		try {
+			select((Spinner) homeWorks.findViewById(R.id.static_spinner), 0);
+		} finally {
+			Locale.setDefault(before);
+		}
+		assertEquals(Arrays.asList("Bring a ruler. 20th", "Cover all notebooks with brown paper. 12th"), entries((ListView) homeWorks.findViewById(R.id.listview_dairy)));
+	}
+
+	private static void select(Spinner months, int i) {
+		months.setSelection(i);
+		App.settle();
 	}
 
 	private static void pickDay(View diary, int day) {

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,13 @@ public class HolidaysListFragmentTest {
 		Activity holidays = AcademicFragmentTest.academics(4);
 		assertTrue(holidays instanceof HolidaysListActivity);
 		View v = holidays.findViewById(android.R.id.content);
-		EventCalenderFragmentTest.pick(v, 9, 0);
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMAN);
+		try {
+			EventCalenderFragmentTest.pick(v, 9, 0);
+		} finally {
+			Locale.setDefault(before);
+		}
 		assertTrue(App.texts(v).containsAll(Arrays.asList("Deepavali", "20th", "Gandhi Jayanti", "02nd")));
 	}
 }

@@ -21,7 +21,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import schoolserver.SchoolServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 19: the syllabus (menu → SynopsisFragment; Academics → SyllabusActivity) and an entry's detail. Ravi has 12 entries, the server pages 10. */
@@ -77,5 +80,9 @@ public class SynopsisFragmentTest {
 		PullToRefreshListView pull = (PullToRefreshListView) syllabus.findViewById(R.id.listview_synopsis);
 		assertEquals(10, names(pull.getRefreshableView()).size());
 		assertEquals(12, pullUp(pull).size());
+		SchoolServer.stop();
+		pull.setRefreshing(false);
+		pullUp(pull);
+		assertFalse(pull.isRefreshing());
 	}
 }
