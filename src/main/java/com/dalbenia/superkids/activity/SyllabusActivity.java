@@ -441,9 +441,9 @@ public class SyllabusActivity extends ActionBarActivity implements
 
 		@Override
 		protected void onPostExecute(String result) {
-			mPullRefreshListView.onRefreshComplete();
 			if (soapObject != null) {
 				try {
+					mPullRefreshListView.onRefreshComplete();
 					if (soapObject.getProperty("get_MonthlyEventsListResult") != null) {
 						String GetSynopsisResult = soapObject.getProperty(
 								"get_MonthlyEventsListResult").toString();
@@ -593,10 +593,10 @@ public class SyllabusActivity extends ActionBarActivity implements
 
 		@Override
 		protected void onPostExecute(String result) {
-			mPullRefreshListView.onRefreshComplete();
 			if (soapObject != null) {
 
 				try {
+					mPullRefreshListView.onRefreshComplete();
 					if (soapObject.getProperty("get_MonthlyEventsListResult") != null) {
 						String GetSynopsisResult = soapObject.getProperty(
 								"get_MonthlyEventsListResult").toString();

@@ -3,6 +3,7 @@ package com.dalbenia.superkids.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.dalbenia.superkids.App;
 import com.dalbenia.superkids.db.MyClassBoardDB;
@@ -30,7 +31,7 @@ public class SplashActivityTest {
 
 	@Test
 	public void withoutSignInOpensLogin() {
-		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_PHONE_STATE");
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
 		assertTrue(App.follow(App.launch(SplashActivity.class, null)) instanceof LoginActivity);
 		assertNotNull(LoginActivity.getDeviceId(RuntimeEnvironment.getApplication()));
 	}

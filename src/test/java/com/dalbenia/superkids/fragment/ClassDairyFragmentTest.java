@@ -2,7 +2,9 @@ package com.dalbenia.superkids.fragment;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
@@ -34,10 +36,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import schoolserver.SchoolServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: the class diary from the main menu and from Academics (MainActivity's, after switching child, in NavDrawerListAdapterTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +127,7 @@ public class ClassDairyFragmentTest {
 		select(months, last);
 		// the current month is fetched again, another month comes from what was kept, also offline
 		assertEquals(month.startsWith(new SimpleDateFormat("MMMM ").format(new Date())), entries(list).contains("Bring a ruler. 1st"));
-		SchoolServer.stop();
+		shadowOf((ConnectivityManager) homeWorks.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		select(months, 0);
 		assertEquals(RAVI.get("June 2025"), entries(list));
 	}

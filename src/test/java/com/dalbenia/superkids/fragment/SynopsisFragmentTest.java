@@ -1,6 +1,8 @@
 package com.dalbenia.superkids.fragment;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.dalbenia.superkids.App;
@@ -21,11 +23,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import schoolserver.SchoolServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: the syllabus (menu → SynopsisFragment; Academics → SyllabusActivity) and an entry's detail. Ravi has 12 entries, the server pages 10. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,7 @@ public class SynopsisFragmentTest {
 		PullToRefreshListView pull = (PullToRefreshListView) syllabus.findViewById(R.id.listview_synopsis);
 		assertEquals(10, names(pull.getRefreshableView()).size());
 		assertEquals(12, pullUp(pull).size());
-		SchoolServer.stop();
+		shadowOf((ConnectivityManager) syllabus.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		pull.setRefreshing(false);
 		pullUp(pull);
 		assertFalse(pull.isRefreshing());
