@@ -138,6 +138,7 @@ public class SyllabusActivity extends ActionBarActivity implements
 			mSynopsisListDup.clear();
 			loadSynopsisData();
 		}
+		c1.close();
 
 	}
 
@@ -154,6 +155,7 @@ public class SyllabusActivity extends ActionBarActivity implements
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -170,6 +172,7 @@ public class SyllabusActivity extends ActionBarActivity implements
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 

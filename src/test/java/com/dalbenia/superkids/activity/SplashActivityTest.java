@@ -3,6 +3,7 @@ package com.dalbenia.superkids.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.dalbenia.superkids.App;
 import com.dalbenia.superkids.db.MyClassBoardDB;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +31,9 @@ public class SplashActivityTest {
 
 	@Test
 	public void withoutSignInOpensLogin() {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
 		assertTrue(App.follow(App.launch(SplashActivity.class, null)) instanceof LoginActivity);
+		assertNotNull(LoginActivity.getDeviceId(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test

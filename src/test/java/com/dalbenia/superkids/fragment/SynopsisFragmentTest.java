@@ -93,6 +93,10 @@ public class SynopsisFragmentTest {
 		PullToRefreshListView pull = (PullToRefreshListView) syllabus.findViewById(R.id.listview_synopsis);
 		assertEquals(10, names(pull.getRefreshableView()).size());
 		assertEquals(12, pullUp(pull).size());
+		shadowOf((ConnectivityManager) syllabus.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull.setRefreshing(false);
+		pullUp(pull);
+		assertFalse(pull.isRefreshing());
 	}
 
 	@Test
