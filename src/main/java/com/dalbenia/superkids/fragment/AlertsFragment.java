@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -165,6 +166,7 @@ public class AlertsFragment extends Fragment implements AdapterView.OnItemClickL
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -181,6 +183,7 @@ public class AlertsFragment extends Fragment implements AdapterView.OnItemClickL
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -233,7 +236,7 @@ public class AlertsFragment extends Fragment implements AdapterView.OnItemClickL
 
 	// ALERT DIALOG
 	private void showAlertDialog(String mMessage) {
-		new AlertDialog.Builder(context).setMessage(mMessage).setCancelable(false)
+		new AlertDialog.Builder(getActivity()).setMessage(mMessage).setCancelable(false)
 			.setPositiveButton(android.R.string.yes,new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
@@ -274,7 +277,7 @@ public class AlertsFragment extends Fragment implements AdapterView.OnItemClickL
 					// NEWEST DATE FIRST
 					Collections.sort(mAnnounsmentsList, new Comparator<MessagesModelClass>() {
 
-						SimpleDateFormat f = new SimpleDateFormat(myFormat);
+						SimpleDateFormat f = new SimpleDateFormat(myFormat, Locale.ENGLISH);
 
 						@Override
 						public int compare(MessagesModelClass o1, MessagesModelClass o2) {
@@ -381,9 +384,9 @@ public class AlertsFragment extends Fragment implements AdapterView.OnItemClickL
 		}
 
 		protected void onPostExecute(String result) {
+			mPullRefreshListView.onRefreshComplete();
 			if (soapObject != null) {
 				try {
-					mPullRefreshListView.onRefreshComplete();
 					if (soapObject
 							.getProperty("Parent_get_announcementsResult") != null) {
 						String GetAnnouncementResult = soapObject.getProperty(
@@ -517,9 +520,9 @@ public class AlertsFragment extends Fragment implements AdapterView.OnItemClickL
 		}
 
 		protected void onPostExecute(String result) {
+			mPullRefreshListView.onRefreshComplete();
 			if (soapObject != null) {
 				try {
-					mPullRefreshListView.onRefreshComplete();
 					if (soapObject.getProperty("Parent_get_announcementsResult") != null) {
 						String GetAnnouncementResult = soapObject.getProperty("Parent_get_announcementsResult").toString();
 

@@ -51,6 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -145,6 +146,7 @@ public class AssignmentsFragment extends Fragment implements
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -161,6 +163,7 @@ public class AssignmentsFragment extends Fragment implements
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -213,7 +216,7 @@ public class AssignmentsFragment extends Fragment implements
 	}
 
 	private void showAlertDialog(String message) {
-		new AlertDialog.Builder(context)
+		new AlertDialog.Builder(getActivity())
 				.setMessage(message)
 				.setCancelable(false)
 				.setPositiveButton(android.R.string.yes,
@@ -261,7 +264,7 @@ public class AssignmentsFragment extends Fragment implements
 					maxId = idList.get(idList.size() - 1);
 					minId = idList.get(0);
 					Collections.sort(mAssignmentList, new Comparator<AssignmentModelClass>() {
-						SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy");
+						SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
 						public int compare(AssignmentModelClass o1,
 								AssignmentModelClass o2) {
@@ -428,9 +431,9 @@ public class AssignmentsFragment extends Fragment implements
 
 		protected void onPostExecute(String result) {
 
+			mPullRefreshListView.onRefreshComplete();
 			if (soapObject != null) {
 				try {
-					mPullRefreshListView.onRefreshComplete();
 					Object property = soapObject
 							.getProperty("Parent_get_assignmentsResult");
 
@@ -479,7 +482,7 @@ public class AssignmentsFragment extends Fragment implements
 									String AssignmentTitle = "";
 									String AssignmentDescrp = "";
 									String AssignmentDue = "";
-									String AssignmentSubject = null;
+									String AssignmentSubject = "";
 									String AssignmentStart = "";
 									String AssignmentStatus = "";
 									String AssignmentMaxmarks = "";
@@ -684,9 +687,9 @@ public class AssignmentsFragment extends Fragment implements
 
 		protected void onPostExecute(String result) {
 
+			mPullRefreshListView.onRefreshComplete();
 			if (soapObject != null) {
 				try {
-					mPullRefreshListView.onRefreshComplete();
 					Object property = soapObject
 							.getProperty("Parent_get_assignmentsResult");
 

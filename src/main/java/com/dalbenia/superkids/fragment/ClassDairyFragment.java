@@ -199,7 +199,7 @@ public class ClassDairyFragment extends Fragment implements
         mListView.addFooterView(mLoadMoreButton);
         mLoadMoreButton.setVisibility(View.GONE);
 
-        SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
+        SimpleDateFormat month_date = new SimpleDateFormat("MMMM", Locale.ENGLISH);
         monthName = month_date.format(myCalendar.getTime());
 
         SimpleDateFormat date = new SimpleDateFormat("MM");
@@ -238,6 +238,7 @@ public class ClassDairyFragment extends Fragment implements
                 Log.v("monthStr1", monthStr);
                 String year = monthStr.substring(monthStr.indexOf(" ") + 1);
                 yearInt = Integer.parseInt(year);
+                mYearStr = yearInt;
                 String month = monthStr.substring(0, monthStr.indexOf(" "));
                 mMonthStr = mMonthsList.get(position).getMonth();
                 Log.v("Monthposition", String.valueOf(mMonthStr));
@@ -261,7 +262,7 @@ public class ClassDairyFragment extends Fragment implements
                 if (position == monthCompare) {
                     loadDairyData();
                 }
-                if(mMonthStr == monthCompare && Year == String.valueOf(yearCompare)){
+                if(mMonthStr == monthCompare + 1 && Year.equals(String.valueOf(yearCompare))){
                     loadDairyData();
                 }else if (db.getDiaryDataBasedOnId(mUserId, mStudentEnrollmentID, String.valueOf(mMonthStr), Year).getCount() > 0) {
                     mDairyList.clear();
@@ -322,7 +323,7 @@ public class ClassDairyFragment extends Fragment implements
             mCurrentPageNo = 2;
             mDairyListDup = mDairyList;
             Collections.sort(mDairyList, new Comparator<MessagesModelClass>() {
-                SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy");
+                SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
                 public int compare(MessagesModelClass o1, MessagesModelClass o2) {
                     try {
@@ -704,6 +705,7 @@ public class ClassDairyFragment extends Fragment implements
 
                         JSONArray jsonArray = new JSONArray(GetStudentAttendanceResult);
                         if (jsonArray.length() > 0) {
+                            mMonthsList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 String Monthname = jsonObj.getString("MonthName");
@@ -734,7 +736,7 @@ public class ClassDairyFragment extends Fragment implements
                             SpinnerdateStr = dayinCalender + " " + monthStr;
                             Log.v("SpinnerdateStratAsynctask::", SpinnerdateStr);
                         }
-                    if(mMonthStr == monthCompare && Year == String.valueOf(yearCompare)){
+                    if(mMonthStr == monthCompare + 1 && Year.equals(String.valueOf(yearCompare))){
                         loadDairyData();
                     }else if (db.getDiaryDataBasedOnId(mUserId, mStudentEnrollmentID, String.valueOf(mMonthStr), Year).getCount() > 0) {
                         mDairyList.clear();
@@ -801,7 +803,7 @@ public class ClassDairyFragment extends Fragment implements
     private void addDiaryToView() {
         if (mDairyList.size() > 0) {
             Collections.sort(mDairyList, new Comparator<MessagesModelClass>() {
-                SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy");
+                SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
                 public int compare(MessagesModelClass o1, MessagesModelClass o2) {
                     try {

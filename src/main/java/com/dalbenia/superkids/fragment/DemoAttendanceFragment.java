@@ -263,6 +263,7 @@ public class DemoAttendanceFragment extends Fragment implements MenuItem.OnMenuI
 			if (mProgressbar.isShowing()) {
 				mProgressbar.dismiss();
 			}
+			if (getActivity() == null) return;
 			if (soapObject != null
 					&& soapObject.getProperty("GetStudentAttendanceResult") != null) {
 				String GetStudentAttendanceResult = soapObject.getProperty(

@@ -285,7 +285,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 
 		if (mCalenderList.size() > 0) {
 			Collections.sort(mCalenderList, new Comparator<CalenderModelClass>() {
-				SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy");
+				SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
 				@Override
 				public int compare(CalenderModelClass o1,

@@ -163,6 +163,7 @@ public class FeeDueDetailsFragment extends Fragment {
 		protected void onPostExecute(String result) {
 			if (mProgressbar.isShowing())
 				mProgressbar.dismiss();
+			if (getActivity() == null) return;
 
 			if (soapObject != null) {
 				if (soapObject
@@ -256,7 +257,7 @@ public class FeeDueDetailsFragment extends Fragment {
 							mGrandTotalRL.setVisibility(View.GONE);
 						}
 
-					} catch (JSONException e) {
+					} catch (JSONException | NumberFormatException e) {
 						e.printStackTrace();
 						Toast.makeText(context, "Try again", Toast.LENGTH_SHORT)
 								.show();

@@ -235,6 +235,7 @@ public class FeeDueDetailsFragmentNew extends Fragment{
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
+            if (getActivity() == null) return;
             String getStudentFeeDueDetailsLabel = "get_StudentFeeDueDetails_RockWellResult";
 
             if (soapObject != null && soapObject.getProperty(getStudentFeeDueDetailsLabel) != null) {
@@ -244,6 +245,7 @@ public class FeeDueDetailsFragmentNew extends Fragment{
                 try {
                     JSONArray jsonArray = new JSONArray(getStudentFeeDueDetailsResult);
                     mFeeDetailsList.clear();
+                    amount = 0.0;
 
                     if (jsonArray.length() > 0) {
 
@@ -336,7 +338,7 @@ public class FeeDueDetailsFragmentNew extends Fragment{
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                   e.printStackTrace();
                 }
             }

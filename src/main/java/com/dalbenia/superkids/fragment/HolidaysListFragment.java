@@ -289,7 +289,7 @@ public class HolidaysListFragment extends Fragment implements
 		if (mCalenderList.size() > 0) {
 			Collections.sort(mCalenderList, new Comparator<CalenderModelClass>() {
 				
-				SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy");
+				SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
 				@Override
 				public int compare(CalenderModelClass o1, CalenderModelClass o2) {

@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -190,7 +191,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 				Collections.sort(mMessagesList,
 						new Comparator<MessagesModelClass>() {
 							final SimpleDateFormat f = new SimpleDateFormat(
-									"dd MMM yyyy");
+									"dd MMM yyyy", Locale.ENGLISH);
 
 							@Override
 							public int compare(MessagesModelClass o1,
@@ -241,6 +242,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 		} else {
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
+			mPullRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -292,6 +294,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 		mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 
 		mListView = mPullRefreshListView.getRefreshableView();
+		mListView.addFooterView(mLoadMoreButton);
 		mListView.setOnItemClickListener(this);
 
 		mPullRefreshListView.setVisibility(View.VISIBLE);
@@ -383,8 +386,8 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 		@Override
 		protected void onPostExecute(String result) {
 
+			mPullRefreshListView.onRefreshComplete();
 			if (soapObject != null) {
-				mPullRefreshListView.onRefreshComplete();
 				if (soapObject.getProperty("get_MessagesResult") != null) {
 					String GetMessagesResult = soapObject.getProperty(
 							"get_MessagesResult").toString();
@@ -671,7 +674,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 	@Override
 	public void onResume() {
 		super.onResume();
-		getMessagesData();
+		if (!isFirstHit) getMessagesData();
 	}
 
 	/*

@@ -1,7 +1,9 @@
 package com.dalbenia.superkids.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.MenuItemCompat;
@@ -29,8 +31,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +74,29 @@ public class AlertsFragmentTest {
 		Activity detail = App.follow(menu);
 		assertTrue(App.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Annual Sports Day", "05 Nov 2025",
 				"From: Sports Department", "Annual Sports Day is on 15 November at the school ground.")));
+	}
+
+	@Test
+	public void cachedListOnAGermanDeviceAndAnOfflinePull() throws Exception {
+		MyClassBoardDB db = new MyClassBoardDB(RuntimeEnvironment.getApplication());
+		db.addAnnouncementsData("6", "Term 1 Examination Schedule", "", "01 Sep 2025", "", "", "Examination Cell", "No", "121", "1003");
+		db.addAnnouncementsData("9", "Annual Sports Day", "", "05 Nov 2025", "", "", "Sports Department", "No", "121", "1003");
+		Activity menu = App.signIn("parent2", "pass2");
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.GERMAN);
+		try {
+			ListView drawer = (ListView) menu.findViewById(R.id.list_slidermenu);
+			drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
+			App.settle();
+		} finally {
+			Locale.setDefault(was);
+		}
+		PullToRefreshListView pull = list(menu);
+		assertEquals(Arrays.asList("Annual Sports Day", "Term 1 Examination Schedule"), headings(pull.getRefreshableView()));
+		shadowOf((ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull.setRefreshing(false);
+		listener(pull).onPullDownToRefresh(pull);
+		assertFalse(pull.isRefreshing());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.dalbenia.superkids.db.MyClassBoardDB;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +69,37 @@ public class AssignmentsFragmentTest {
 		assertTrue(App.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Addition and Subtraction",
 				"Subject: Mathematics", "Due: 23 Jun 2025", "Status: Closed", "Max Marks: 20")));
 		assertEquals(1, ((ListView) detail.findViewById(R.id.detail_files)).getAdapter().getCount());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void cachedListOnAGermanDeviceAndSearchWithoutASubject() throws Exception {
+		Activity menu = App.signIn("parent1", "pass1");
+		MyClassBoardDB db = new MyClassBoardDB(menu);
+		db.addAssignmentsData("3", "Addition and Subtraction", "", "23 Jun 2025", "Mathematics", "18 Jun 2025", "Closed", "20", "Homework", "No", "112", "1002");
+		db.addAssignmentsData("5", "Animals Around Us", "", "18 Jul 2025", "Science", "14 Jul 2025", "Closed", "10", "Homework", "No", "112", "1002");
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.GERMAN);
+		PullToRefreshListView pull;
+		try {
+			pull = (PullToRefreshListView) row(menu, 3).getView().findViewById(R.id.listview_assignments);
+		} finally {
+			Locale.setDefault(was);
+		}
+		ListView list = pull.getRefreshableView();
+		assertEquals(Arrays.asList("Animals Around Us", "Addition and Subtraction"), headings(list));
+		// assignment 9 comes without a subject
+		for (int i = 0; i < App.data().getJSONArray("Assignments").length(); i++) {
+			JSONObject a = App.data().getJSONArray("Assignments").getJSONObject(i);
+			if (a.getInt("AssignmentID") == 9) a.remove("SubjectName");
+		}
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull)).onPullDownToRefresh(pull);
+		App.settle();
+		SearchView search = (SearchView) MenuItemCompat.getActionView(((Toolbar) menu.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.action_search));
+		search.setQuery("math", false);
+		assertEquals(Arrays.asList("Addition and Subtraction"), headings(list));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.dalbenia.superkids.App;
 import com.dalbenia.superkids.R;
 import com.dalbenia.superkids.activity.ClassDiaryActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +92,24 @@ public class ClassDairyFragmentTest {
 		App.settle();
 		Activity detail = App.follow(menu);
 		assertTrue(App.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("12 June 2025", "Cover all notebooks with brown paper.")));
+	}
+
+	@Test
+	public void searchSortsTheMonthsEntriesOnAGermanDevice() throws Exception {
+		App.data().getJSONArray("Diary").put(new JSONObject().put("RNo", 99).put("ClassID", 3).put("CreatedDate", "20 June 2025").put("Message", "Sports kit on Friday."));
+		Activity menu = App.signIn("parent1", "pass1");
+		View diary = row(menu, 4);
+		((Spinner) diary.findViewById(R.id.static_spinner)).setSelection(0);
+		App.settle();
+		SearchView search = (SearchView) MenuItemCompat.getActionView(((Toolbar) menu.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.action_search));
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.GERMAN);
+		try {
+			search.setQuery("staff", false);
+		} finally {
+			Locale.setDefault(was);
+		}
+		assertEquals(Arrays.asList("Sports kit on Friday. 20th", "Cover all notebooks with brown paper. 12th"), entries((ListView) diary.findViewById(R.id.listview_dairy)));
 	}
 
 	@Test

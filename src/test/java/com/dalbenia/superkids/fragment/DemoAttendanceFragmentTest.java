@@ -3,6 +3,7 @@ package com.dalbenia.superkids.fragment;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.dalbenia.superkids.App;
@@ -47,5 +48,13 @@ public class DemoAttendanceFragmentTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit().putString("academicyearIdKey", "2").commit();
 		View v = AcademicFragmentTest.open(menu, 6).getView();
 		assertEquals(Arrays.asList("No Data Available"), App.texts(v));
+	}
+
+	@Test
+	public void leavingWhileItLoadsIsSafe() {
+		ListView drawer = (ListView) App.signIn("parent1", "pass1").findViewById(R.id.list_slidermenu);
+		drawer.performItemClick(drawer.getAdapter().getView(6, null, drawer), 6, 6);
+		drawer.performItemClick(drawer.getAdapter().getView(15, null, drawer), 15, 15);
+		App.settle();
 	}
 }

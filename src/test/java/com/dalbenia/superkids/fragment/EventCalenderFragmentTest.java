@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +40,13 @@ public class EventCalenderFragmentTest {
 	public void spinnersShowThatMonthsEventsAndSearchFindsAll() {
 		EventCalenderFragment calendar = (EventCalenderFragment) AcademicFragmentTest.open(App.signIn("parent1", "pass1"), 8);
 		View v = calendar.getView();
-		pick(v, 7, 0);
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.GERMAN); // the server's English dates still sort on a German device
+		try {
+			pick(v, 7, 0);
+		} finally {
+			Locale.setDefault(was);
+		}
 		assertEquals(Arrays.asList("Aug", "2025", "Ganesh Chaturthi", "27th", "Independence Day", "15th"), App.texts(v));
 		pick(v, 11, 0);
 		assertEquals(Arrays.asList("Dec", "2025", "Christmas", "25th"), App.texts(v));

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,13 @@ public class HolidaysListFragmentTest {
 	@Test
 	public void onlyTheMonthsHolidays() {
 		View v = AcademicFragmentTest.open(App.signIn("parent1", "pass1"), 9).getView();
-		EventCalenderFragmentTest.pick(v, 7, 0);
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.GERMAN); // the server's English dates still sort on a German device
+		try {
+			EventCalenderFragmentTest.pick(v, 7, 0);
+		} finally {
+			Locale.setDefault(was);
+		}
 		assertEquals(Arrays.asList("List of Holidays", "Aug", "2025", "Ganesh Chaturthi", "27th", "Independence Day", "15th"), App.texts(v));
 		EventCalenderFragmentTest.pick(v, 8, 0);
 		assertEquals(Arrays.asList("List of Holidays", "Sep", "2025", "No Data Available"), App.texts(v));

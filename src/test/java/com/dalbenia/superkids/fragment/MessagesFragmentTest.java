@@ -1,11 +1,14 @@
 package com.dalbenia.superkids.fragment;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,6 +19,7 @@ import com.dalbenia.superkids.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +31,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +88,38 @@ public class MessagesFragmentTest {
 		list = open(menu).getRefreshableView();
 		assertEquals(3, rows(list).size());
 		assertTrue(rows(list).get(0).startsWith("Meera runs the relay."));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void fullFirstPageOnceLoadMoreGermanDeviceAndOfflinePull() throws Exception {
+		JSONArray all = App.data().getJSONArray("Messages");
+		for (int i = 0; i < 20; i++) all.put(new JSONObject().put("MessageID", 100 + i).put("ReplyOrForwardedMessageID", 0)
+				.put("FROM", 203).put("ToID", 121).put("CreatedDate", "10 Jan 2026").put("Subject", "Note").put("Message", "Note " + i));
+		Activity menu = App.signIn("parent2", "pass2");
+		ListView list = open(menu).getRefreshableView();
+		assertEquals(20, rows(list).size());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View more = list.getAdapter().getView(i, null, list);
+			if (more instanceof Button) more.performClick();
+		}
+		App.settle();
+		assertEquals(22, rows(list).size());
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.GERMAN);
+		PullToRefreshListView pull;
+		try {
+			pull = open(menu);
+		} finally {
+			Locale.setDefault(was);
+		}
+		assertEquals(20, rows(pull.getRefreshableView()).size());
+		shadowOf((ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull.setRefreshing(false);
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull)).onPullDownToRefresh(pull);
+		assertFalse(pull.isRefreshing());
 	}
 
 	private static PullToRefreshListView open(Activity menu) {
