@@ -53,6 +53,7 @@ public class FeeDueDetailsFragmentNewTest {
 		tabs.beginTransaction().attach(due).commit();
 		tabs.executePendingTransactions();
 		list.performItemClick(list.getAdapter().getView(15, null, list), 15, 15);
+		((FragmentActivity) menu).getSupportFragmentManager().executePendingTransactions();
 		App.settle();
 	}
 }
