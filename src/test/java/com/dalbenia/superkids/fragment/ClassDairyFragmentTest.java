@@ -98,6 +98,24 @@ public class ClassDairyFragmentTest {
 	}
 
 	@Test
+	public void searchSortsTheMonthsEntriesOnAGermanDevice() throws Exception {
+		App.data().getJSONArray("Diary").put(new JSONObject().put("RNo", 99).put("ClassID", 3).put("CreatedDate", "20 June 2025").put("Message", "Sports kit on Friday."));
+		Activity menu = App.signIn("parent1", "pass1");
+		View diary = row(menu, 4);
+		((Spinner) diary.findViewById(R.id.static_spinner)).setSelection(0);
+		App.settle();
+		SearchView search = (SearchView) MenuItemCompat.getActionView(((Toolbar) menu.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.action_search));
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.GERMAN);
+		try {
+			search.setQuery("staff", false);
+		} finally {
+			Locale.setDefault(was);
+		}
+		assertEquals(Arrays.asList("Sports kit on Friday. 20th", "Cover all notebooks with brown paper. 12th"), entries((ListView) diary.findViewById(R.id.listview_dairy)));
+	}
+
+	@Test
 	public void homeWorksFromAcademicsOpenTheEntry() {
 		Activity menu = App.signIn("parent1", "pass1");
 		ListView academics = (ListView) row(menu, 5).findViewById(R.id.mainListView);
