@@ -214,6 +214,7 @@ public class ClassDairyFragment extends Fragment implements
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
         Year = String.valueOf(year);
+        mYearStr = year;
 
         Log.v("dayofmonth", String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
         Log.v("monthDb", monthDb);
@@ -238,7 +239,6 @@ public class ClassDairyFragment extends Fragment implements
                 Log.v("monthStr1", monthStr);
                 String year = monthStr.substring(monthStr.indexOf(" ") + 1);
                 yearInt = Integer.parseInt(year);
-                mYearStr = yearInt;
                 String month = monthStr.substring(0, monthStr.indexOf(" "));
                 mMonthStr = mMonthsList.get(position).getMonth();
                 Log.v("Monthposition", String.valueOf(mMonthStr));

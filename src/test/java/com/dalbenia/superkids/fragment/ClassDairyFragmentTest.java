@@ -143,8 +143,9 @@ public class ClassDairyFragmentTest {
 		select(months, 0);
 		App.data().getJSONArray("Diary").put(new JSONObject().put("RNo", 99).put("ClassID", 3).put("CreatedDate", "1 " + month).put("Message", "Bring a ruler."));
 		select(months, last);
-		// the current month is fetched again, another month comes from what was kept, also offline
+		// the current month is fetched again, another month comes from what was kept, also offline (in June, June is the only month)
 		assertEquals(month.startsWith(new SimpleDateFormat("MMMM ").format(new Date())), entries(list).contains("Bring a ruler. 1st"));
+		if (last == 0) return;
 		shadowOf((ConnectivityManager) homeWorks.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		select(months, 0);
 		assertEquals(RAVI.get("June 2025"), entries(list));
@@ -164,8 +165,9 @@ public class ClassDairyFragmentTest {
 		assertEquals(Arrays.asList("Bring a ruler. 20th", "Cover all notebooks with brown paper. 12th"), entries((ListView) homeWorks.findViewById(R.id.listview_dairy)));
 	}
 
+	/** Picks month {@code i}, as the spinner does, also when it is the one already shown. */
 	private static void select(Spinner months, int i) {
-		months.setSelection(i);
+		months.getOnItemSelectedListener().onItemSelected(months, null, i, i);
 		App.settle();
 	}
 
