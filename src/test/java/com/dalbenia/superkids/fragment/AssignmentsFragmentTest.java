@@ -29,7 +29,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import schoolserver.SchoolServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 14: assignments from the main menu (AssignmentsFragment) and worksheets from Academics, with their detail. */
@@ -100,6 +103,12 @@ public class AssignmentsFragmentTest {
 		SearchView search = (SearchView) MenuItemCompat.getActionView(((Toolbar) menu.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.action_search));
 		search.setQuery("math", false);
 		assertEquals(Arrays.asList("Addition and Subtraction"), headings(list));
+		// a pull whose call fails ends its spinner
+		SchoolServer.stop();
+		pull.setRefreshing();
+		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull)).onPullDownToRefresh(pull);
+		App.settle();
+		assertFalse(pull.isRefreshing());
 	}
 
 	@Test
