@@ -140,8 +140,10 @@ public class ClassDairyFragmentTest {
 		ListView list = (ListView) homeWorks.findViewById(R.id.listview_dairy);
 		int last = months.getAdapter().getCount() - 1;
 		String month = (String) months.getItemAtPosition(last);
-		select(months, 0);
+		App.data().getJSONArray("Diary").put(new JSONObject().put("RNo", 98).put("ClassID", 3).put("CreatedDate", "2 " + month).put("Message", "Bring a scale."));
+		select(months, last);
 		App.data().getJSONArray("Diary").put(new JSONObject().put("RNo", 99).put("ClassID", 3).put("CreatedDate", "1 " + month).put("Message", "Bring a ruler."));
+		select(months, 0);
 		select(months, last);
 		// the current month is fetched again, another month comes from what was kept, also offline (in June, June is the only month)
 		assertEquals(month.startsWith(new SimpleDateFormat("MMMM ").format(new Date())), entries(list).contains("Bring a ruler. 1st"));
