@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.dalbenia.superkids.App;
 import com.dalbenia.superkids.R;
 import com.dalbenia.superkids.db.MyClassBoardDB;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,9 +58,9 @@ public class AlertsFragmentTest {
 		ListView list = pull.getRefreshableView();
 		assertEquals(Arrays.asList("Term 1 Examination Schedule"), headings(list));
 
-		listener(pull).onPullDownToRefresh(pull);
+		SynopsisFragmentTest.listener(pull).onPullDownToRefresh(pull);
 		App.settle();
-		listener(pull).onPullUpToRefresh(pull);
+		SynopsisFragmentTest.listener(pull).onPullUpToRefresh(pull);
 		App.settle();
 		List<String> all = headings(list);
 		assertEquals(11, all.size());
@@ -98,7 +96,7 @@ public class AlertsFragmentTest {
 		assertEquals(Arrays.asList("Annual Sports Day", "Term 1 Examination Schedule"), headings(pull.getRefreshableView()));
 		shadowOf((ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		pull.setRefreshing(false);
-		listener(pull).onPullDownToRefresh(pull);
+		SynopsisFragmentTest.listener(pull).onPullDownToRefresh(pull);
 		assertFalse(pull.isRefreshing());
 	}
 
@@ -135,13 +133,6 @@ public class AlertsFragmentTest {
 	private static PullToRefreshListView list(Activity menu) {
 		return (PullToRefreshListView) ((FragmentActivity) menu).getSupportFragmentManager().findFragmentById(R.id.frame_container)
 				.getView().findViewById(R.id.listview_announcements);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static PullToRefreshBase.OnRefreshListener2<ListView> listener(PullToRefreshListView pull) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		return (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull);
 	}
 
 	private static List<String> headings(ListView list) {

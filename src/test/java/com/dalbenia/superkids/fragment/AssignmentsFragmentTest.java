@@ -75,7 +75,6 @@ public class AssignmentsFragmentTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void cachedListOnAGermanDeviceAndSearchWithoutASubject() throws Exception {
 		Activity menu = App.signIn("parent1", "pass1");
 		MyClassBoardDB db = new MyClassBoardDB(menu);
@@ -96,9 +95,7 @@ public class AssignmentsFragmentTest {
 			JSONObject a = App.data().getJSONArray("Assignments").getJSONObject(i);
 			if (a.getInt("AssignmentID") == 9) a.remove("SubjectName");
 		}
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull)).onPullDownToRefresh(pull);
+		SynopsisFragmentTest.listener(pull).onPullDownToRefresh(pull);
 		App.settle();
 		SearchView search = (SearchView) MenuItemCompat.getActionView(((Toolbar) menu.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.action_search));
 		search.setQuery("math", false);
@@ -106,7 +103,7 @@ public class AssignmentsFragmentTest {
 		// a pull whose call fails ends its spinner
 		SchoolServer.stop();
 		pull.setRefreshing();
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull)).onPullDownToRefresh(pull);
+		SynopsisFragmentTest.listener(pull).onPullDownToRefresh(pull);
 		App.settle();
 		assertFalse(pull.isRefreshing());
 	}

@@ -91,7 +91,6 @@ public class MessagesFragmentTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void fullFirstPageOnceLoadMoreGermanDeviceAndOfflinePull() throws Exception {
 		JSONArray all = App.data().getJSONArray("Messages");
 		for (int i = 0; i < 20; i++) all.put(new JSONObject().put("MessageID", 100 + i).put("ReplyOrForwardedMessageID", 0)
@@ -116,9 +115,7 @@ public class MessagesFragmentTest {
 		assertEquals(20, rows(pull.getRefreshableView()).size());
 		shadowOf((ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		pull.setRefreshing(false);
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull)).onPullDownToRefresh(pull);
+		SynopsisFragmentTest.listener(pull).onPullDownToRefresh(pull);
 		assertFalse(pull.isRefreshing());
 	}
 
