@@ -2029,7 +2029,7 @@ public static SoapObject Timetable(Context ctx,int branchsecID, int acedamicyear
 	return results;
 	
 }
-public static SoapObject AcademicMonths(Context ctx, int orgId,int orgnID, int brnID){
+public static SoapObject AcademicMonths(Context ctx, int academicYearId,int orgnID, int brnID){
 	String methodNaction = "get_AcademicMonths";
 	SoapObject results = null;
 	SoapObject request = new SoapObject(namespace, methodNaction);
@@ -2038,7 +2038,7 @@ public static SoapObject AcademicMonths(Context ctx, int orgId,int orgnID, int b
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.namespace = namespace;
 		propertyInfo.setName("AcademicYearID");
-		propertyInfo.setValue(orgId);
+		propertyInfo.setValue(academicYearId);
 		propertyInfo.setType(Integer.class);
 		request.addProperty(propertyInfo);
 	}
