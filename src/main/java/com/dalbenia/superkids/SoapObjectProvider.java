@@ -2138,7 +2138,7 @@ public static SoapObject getScoreSheet(Context ctx,int stnroilmntid, int branchs
 	 * returns SoapObject
 	 *************************************************************************/
 
-	 private static SoapObject callWebService(String soapAction,SoapObject Request, String domain) throws Exception {
+	 private static SoapObject callWebService(String soapAction,SoapObject Request, String serviceURL) throws Exception {
 
 			SoapObject soapResult = null;
 			SoapSerializationEnvelope sse = new SoapSerializationEnvelope(110);
@@ -2146,7 +2146,6 @@ public static SoapObject getScoreSheet(Context ctx,int stnroilmntid, int branchs
 			sse.dotNet=true;
 			sse.bodyOut = Request;
 		    sse.encodingStyle = "http://www.w3.org/2001/XMLSchema";      
-		    String serviceURL = domain;
 			HttpTransportSE httpTransportSE = new HttpTransportSE(serviceURL);
 			httpTransportSE.debug = true;
 			httpTransportSE.call(soapAction, sse);
