@@ -61,7 +61,7 @@ import java.util.ArrayList;
 						inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					
 						// For supporting downward compatibility of fonts
-						if(Build.VERSION.SDK_INT >= 16){
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 							fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "museo_sans_500.ttf");
 						}
 						else{
