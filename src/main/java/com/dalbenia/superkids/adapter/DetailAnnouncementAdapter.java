@@ -115,9 +115,9 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                     String pdfPath = beenclass.getFilePath();
 
                     Log.v(TAG, "pdfPath:: " + pdfPath);
-                    Filename myHomePage = new Filename(pdfPath, '/', '.');
+                    Filename filename = new Filename(pdfPath, '/', '.');
 
-                    extension = myHomePage.extension();
+                    extension = filename.extension();
                     File file = new File(Environment.getExternalStorageDirectory() + "/MyClassBoard/Announcements/"
                             + heading);
 
@@ -164,9 +164,9 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                     String pdfPath = beenclass.getFilePath();
 
                     Log.v(TAG, "pdfPath:: " + pdfPath);
-                    Filename myHomePage = new Filename(pdfPath, '/', '.');
+                    Filename filename = new Filename(pdfPath, '/', '.');
 
-                    extension = myHomePage.extension();
+                    extension = filename.extension();
                     File file = new File(Environment.getExternalStorageDirectory() + "/MyClassBoard/Announcements/"
                             + heading);
 
@@ -214,8 +214,8 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
         beenclass.setImage(holder.mImage);
 
         String pdfPath = beenclass.getFilePath();
-        Filename myHomePage = new Filename(pdfPath, '/', '.');
-        extension = myHomePage.extension();
+        Filename filename = new Filename(pdfPath, '/', '.');
+        extension = filename.extension();
 
         Log.e(TAG, "pdfPath:: " + pdfPath);
         Log.e(TAG, "extension:: " + extension);
@@ -436,20 +436,20 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String result) {
 
             FilePathModelClass beenclass = mFilePathList.get(index);
 
             beenclass.getpBar().setVisibility(View.GONE);
-            if (unused == null) {
+            if (result == null) {
                 beenclass.getDownloadImage().setVisibility(View.VISIBLE);
                 return;
             }
             beenclass.setDownloaded(true);
 
             String pdfPath = beenclass.getFilePath();
-            Filename myHomePage = new Filename(pdfPath, '/', '.');
-            extension = myHomePage.extension();
+            Filename filename = new Filename(pdfPath, '/', '.');
+            extension = filename.extension();
 
             Log.e(TAG, "onPostExecute pdfPath:: " + pdfPath);
             Log.e(TAG, "onPostExecute extension:: " + extension);

@@ -111,8 +111,8 @@ import java.util.ArrayList;
 									heading=beenclass.getFileName(); 
 									final String pdfPath = beenclass.getFilePath();
 									
-									Filename myHomePage = new Filename(pdfPath, '/', '.');
-									extension=myHomePage.extension();
+									Filename filename = new Filename(pdfPath, '/', '.');
+									extension=filename.extension();
 									
 									File file = new File(Environment.getExternalStorageDirectory()+"/MyClassBoard/Events/"+heading+"."+extension);
 									if(file.exists()) {
@@ -153,8 +153,8 @@ import java.util.ArrayList;
 									heading=beenclass.getFileName(); 
 									final String pdfPath = beenclass.getFilePath();
 									
-									Filename myHomePage = new Filename(pdfPath, '/', '.');
-									extension=myHomePage.extension();
+									Filename filename = new Filename(pdfPath, '/', '.');
+									extension=filename.extension();
 									
 									File file = new File(Environment.getExternalStorageDirectory()+"/MyClassBoard/Events/"+heading+"."+extension);
 									if(file.exists()) {
@@ -229,8 +229,8 @@ import java.util.ArrayList;
 							}else {
 								heading=beenclass.getFileName(); 
 								
-								Filename myHomePage = new Filename(pdfPath, '/', '.');
-								extension=myHomePage.extension();
+								Filename filename = new Filename(pdfPath, '/', '.');
+								extension=filename.extension();
 								final File file = new File(Environment.getExternalStorageDirectory()+"/MyClassBoard/Events/"+heading+"."+extension);
 								if(file.exists()) {
 									mFilePathList.get(pos).setDownloaded(true);
@@ -374,10 +374,10 @@ import java.util.ArrayList;
 					        }
 
 					        @Override
-					        protected void onPostExecute(String unused) {
+					        protected void onPostExecute(String result) {
 					        	FilePathModelClass beenclass = mFilePathList.get(index);
 					        	beenclass.getpBar().setVisibility(View.GONE);
-					        	if (unused == null) {
+					        	if (result == null) {
 					        		beenclass.getDownloadImage().setVisibility(View.VISIBLE);
 					        		return;
 					        	}

@@ -24,10 +24,10 @@ public class GalleryAdapter extends BaseAdapter {
     ArrayList<GalleryModelClass> mEventsList= new ArrayList<GalleryModelClass>();
     Typeface fontMuseo;
 
-    public GalleryAdapter(Context contxt, ArrayList<GalleryModelClass> assgnmtList) {
+    public GalleryAdapter(Context contxt, ArrayList<GalleryModelClass> eventsList) {
         super();
         this.mContext = contxt;
-        this.mEventsList = assgnmtList;
+        this.mEventsList = eventsList;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
             fontMuseo = Typeface.createFromAsset(contxt.getAssets(),"museo_sans_500.ttf");

@@ -22,11 +22,11 @@ public class LibraryAdapter extends BaseAdapter
     ArrayList<LibraryModelClass> mLibraryDetailsList= new ArrayList<LibraryModelClass>();
     Typeface fontMuseo;
 
-    public LibraryAdapter(Context contxt,ArrayList<LibraryModelClass> feeList) 
+    public LibraryAdapter(Context contxt,ArrayList<LibraryModelClass> libraryList) 
     {
         super();
         this.mContext = contxt;
-        this.mLibraryDetailsList = feeList;
+        this.mLibraryDetailsList = libraryList;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         fontMuseo = Typeface.createFromAsset(contxt.getAssets(),"DroidSerif-Regular.ttf");
     }

@@ -276,7 +276,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 				rlManageAccount.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						addLocationsToDialog();
+						showManageAccountsDialog();
 					}
 				});
 
@@ -316,7 +316,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
 
 
-	public void addLocationsToDialog(){
+	public void showManageAccountsDialog(){
 
 		dialog = new Dialog(mActivityObj);
 		dialog.setContentView(R.layout.list_view_layout);
@@ -466,10 +466,10 @@ public class NavDrawerListAdapter extends BaseAdapter {
 						// for row
 						TableRow tableRow = new TableRow(context);
 						tableRow.setTag(index);
-						TextView txvFeeType = getElementTextView(name);
+						TextView txvName = getElementTextView(name);
 						ImageView imgPic = getElementImageView(path);
 						tableRow.addView(imgPic);
-						tableRow.addView(txvFeeType);
+						tableRow.addView(txvName);
 						tableRow.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
