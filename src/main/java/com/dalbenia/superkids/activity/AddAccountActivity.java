@@ -379,7 +379,7 @@ public class AddAccountActivity extends ActionBarActivity implements View.OnClic
 			String androidId = Settings.Secure.getString(ctx.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 			String serialNumber = null;
-			if (Build.VERSION.SDK_INT > 8) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 				serialNumber = android.os.Build.SERIAL;
 			}
 			if (deviceId != null) {

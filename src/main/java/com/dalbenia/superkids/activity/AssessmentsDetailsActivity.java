@@ -59,7 +59,7 @@ public class AssessmentsDetailsActivity extends ActionBarActivity {
 		tittle = (TextView) toolbar.findViewById(R.id.actionBarText);
 
 		// font
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(getAssets(),
 					"DroidSerif-Regular.ttf");
 
@@ -75,7 +75,7 @@ public class AssessmentsDetailsActivity extends ActionBarActivity {
 
 	private void setUpIds() {
 		Typeface museo500;
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			museo500 = Typeface.createFromAsset(context.getAssets(),
 					"museo_sans_500.ttf");
 		} else {

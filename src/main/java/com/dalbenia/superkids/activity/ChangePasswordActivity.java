@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends ActionBarActivity implements
 
 		db = new MyClassBoardDB(context);
 
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(),
 					"museo_sans_500.ttf");
 

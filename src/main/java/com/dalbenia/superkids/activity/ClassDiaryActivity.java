@@ -134,7 +134,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 
 		context = getApplicationContext();
 
-		if(Build.VERSION.SDK_INT>=16)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
 		{
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
 		}

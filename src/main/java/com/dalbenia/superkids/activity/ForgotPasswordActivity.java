@@ -46,7 +46,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forgot_password);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mMuseoSlab500 = Typeface.createFromAsset(getAssets(), "museo_sans_500.ttf");
 		} else {
 			mMuseoSlab500 = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");

@@ -27,7 +27,7 @@ public class InfoActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_info);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(getAssets(), "museo_sans_500.ttf");
 		} else {
 			fontMuseo = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");

@@ -54,7 +54,7 @@ public class LibraryDetailActivity extends ActionBarActivity {
 		returnDate = getIntent().getStringExtra("ReturnDate");
 		accessNum = getIntent().getStringExtra("AccessNumber");
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(getAssets(), "museo_sans_500.ttf");
 		} else {
 			fontMuseo = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");

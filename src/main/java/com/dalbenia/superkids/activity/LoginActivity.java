@@ -114,7 +114,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Comp
 
 		context = getApplicationContext();
 		from = getIntent().getExtras().getString("From");
-		if(Build.VERSION.SDK_INT>=16)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
 		{
 			mMuseoSlab500 = Typeface.createFromAsset(getAssets(),"museo_sans_500.ttf");
 		}
@@ -223,7 +223,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Comp
 		if(v==mForgotPWTextView){
 			
 			Intent iforgotP = new Intent(LoginActivity.this, ForgotPasswordActivity.class);
-			if(Build.VERSION.SDK_INT >= 16){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				  Bundle  bndlanimation =  ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.right_in, R.anim.left_out).toBundle();
 				  startActivity(iforgotP, bndlanimation);
 			 }
@@ -591,7 +591,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Comp
 					(TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 					try { tmDevice = tm.getDeviceId(); } catch(Exception e) {}
 					androidId = android.provider.Settings.Secure.getString(ctx.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-					if (android.os.Build.VERSION.SDK_INT > 8) {
+					if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
 						serial = android.os.Build.SERIAL;
 					}
 					// The prefix tells which source the id came from

@@ -121,7 +121,7 @@ public class SchoolCalendarActivity extends ActionBarActivity implements
 		textView.setText("School Calendar");
 		context = getApplicationContext();
 
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"DroidSerif-Regular.ttf");
 		else

@@ -108,7 +108,7 @@ public class SyllabusActivity extends ActionBarActivity implements
 
 		overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"museo_sans_500.ttf");
 		} else {

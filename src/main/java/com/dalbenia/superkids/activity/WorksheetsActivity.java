@@ -98,7 +98,7 @@ public class WorksheetsActivity extends ActionBarActivity implements  AdapterVie
 		actionBarText.setText("Worksheets");
 
 		context=getApplicationContext();
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 		fontMuseo = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
 		} else {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
@@ -107,7 +107,7 @@ public class WorksheetsActivity extends ActionBarActivity implements  AdapterVie
 		mSharedPref=context.getSharedPreferences("", 0);
 		mEditor=mSharedPref.edit();
 		context=getApplicationContext();
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
 		} else {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
