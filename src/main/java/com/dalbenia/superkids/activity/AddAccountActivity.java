@@ -62,6 +62,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -568,7 +569,7 @@ public class AddAccountActivity extends ActionBarActivity implements View.OnClic
 			StatusLine statusLine = response.getStatusLine();
 			Log.v(TAG, "http statuscode" + statusLine.getStatusCode());
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					 inputstream = entity.getContent();
 				}

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -144,7 +145,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 		}
 
 
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
@@ -243,7 +244,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 		mLoadMoreButton.setText("Load More");
 		mLoadMoreButton.setOnClickListener(this);
 		mLoadMoreButton.setBackgroundColor(getResources().getColor(R.color.gray_light));
-		mLoadMoreButton.setBackgroundColor(0x00000000);
+		mLoadMoreButton.setBackgroundColor(Color.TRANSPARENT);
 		mListView.addFooterView(mLoadMoreButton);
 		mLoadMoreButton.setVisibility(View.GONE);
 		SimpleDateFormat month_date = new SimpleDateFormat("MMMM", Locale.ENGLISH);

@@ -37,7 +37,7 @@ public class LibraryDetailActivity extends ActionBarActivity {
 	private void setUpIds() {
 
 		context = getApplicationContext();
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);

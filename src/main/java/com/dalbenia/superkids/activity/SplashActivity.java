@@ -47,6 +47,7 @@ import java.net.SocketTimeoutException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -708,7 +709,7 @@ public class SplashActivity extends Activity {
 				StatusLine statusLine = response.getStatusLine();
 				Log.v(TAG, "http statuscode" + statusLine.getStatusCode());
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					is = entity.getContent();
 

@@ -104,7 +104,7 @@ public class WorksheetsActivity extends ActionBarActivity implements  AdapterVie
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
 
 		}
-		mSharedPref=context.getSharedPreferences("", 0);
+		mSharedPref=context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor=mSharedPref.edit();
 		context=getApplicationContext();
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
@@ -113,7 +113,7 @@ public class WorksheetsActivity extends ActionBarActivity implements  AdapterVie
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
 
 		}
-		mSharedPref=context.getSharedPreferences("", 0);
+		mSharedPref=context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor=mSharedPref.edit();
 		mUserId=mSharedPref.getString("UseridKey", mUserId);
 		mStudentEnrollmentId=mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentId);
