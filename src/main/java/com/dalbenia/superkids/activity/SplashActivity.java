@@ -647,8 +647,7 @@ public class SplashActivity extends Activity {
 				is = downloadFile(downloadUrl);
 				File file = new File(Environment.getExternalStorageDirectory() .getAbsolutePath() + "/Android/data" + "/" + "profile");
 				Log.v(TAG, "download file path " + file.getAbsolutePath());
-				OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
-				fileOutput = output;
+				fileOutput = new BufferedOutputStream(new FileOutputStream(file));
 				byte data[] = new byte[1024 * 10];
 				int count;
 
