@@ -585,17 +585,17 @@ public class AddAccountActivity extends ActionBarActivity implements View.OnClic
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean var = false;
+		boolean handled = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if(from.equalsIgnoreCase("FromProfile")){
 				
 			}
 			finish();
-			var = true;
+			handled = true;
 			break;
 		}
-		return var ? var : super.onKeyDown(keyCode, event);
+		return handled ? handled : super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {

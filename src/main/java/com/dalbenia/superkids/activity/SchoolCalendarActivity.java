@@ -267,11 +267,11 @@ public class SchoolCalendarActivity extends ActionBarActivity implements
 
 		Calendar now = Calendar.getInstance();
 		int monthSp = now.get(Calendar.MONTH);
-		int i1 = now.get(Calendar.YEAR);
+		int year = now.get(Calendar.YEAR);
 		staticSpinner.setSelection(monthSp);
 
 		for (int i = 0; i < academicYearsArray.length; i++) {
-			if (String.valueOf(i1).equalsIgnoreCase(academicYearsArray[i])) {
+			if (String.valueOf(year).equalsIgnoreCase(academicYearsArray[i])) {
 				dateSpinner.setSelection(i);
 				break;
 			}
