@@ -274,12 +274,12 @@ public class ChangePasswordActivity extends ActionBarActivity implements
 			if (soapObject != null) {
 				try {
 					if (soapObject.getProperty("ChangepasswordRequestResult") != null) {
-						String ForgotpasswordRequestResult = soapObject
+						String ChangepasswordRequestResult = soapObject
 								.getProperty("ChangepasswordRequestResult")
 								.toString();
-						resultStr = ForgotpasswordRequestResult;
-						Log.v(TAG, ForgotpasswordRequestResult);
-						mAlertText.setText(ForgotpasswordRequestResult);
+						resultStr = ChangepasswordRequestResult;
+						Log.v(TAG, ChangepasswordRequestResult);
+						mAlertText.setText(ChangepasswordRequestResult);
 						mDialogAlert.show();
 					} else {
 						Toast.makeText(context, "Enter Valid Details",

@@ -661,10 +661,10 @@ public class WorksheetsActivity extends ActionBarActivity implements  AdapterVie
 		searchView = (SearchView) MenuItemCompat.getActionView(item);
 
 		searchView.setOnQueryTextListener(this);
-		MenuItem itemAddAccount=menu.findItem(R.id.action_undo);
-		itemAddAccount.setVisible(false);
-		MenuItem itemLogout=menu.findItem(R.id.notification);
-		itemLogout.setVisible(false);
+		MenuItem undoItem=menu.findItem(R.id.action_undo);
+		undoItem.setVisible(false);
+		MenuItem notificationItem=menu.findItem(R.id.notification);
+		notificationItem.setVisible(false);
 		return true;
 	}
 
