@@ -62,6 +62,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -379,7 +380,7 @@ public class AddAccountActivity extends ActionBarActivity implements View.OnClic
 			String androidId = Settings.Secure.getString(ctx.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 			String serialNumber = null;
-			if (Build.VERSION.SDK_INT > 8) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 				serialNumber = android.os.Build.SERIAL;
 			}
 			if (deviceId != null) {
@@ -568,7 +569,7 @@ public class AddAccountActivity extends ActionBarActivity implements View.OnClic
 			StatusLine statusLine = response.getStatusLine();
 			Log.v(TAG, "http statuscode" + statusLine.getStatusCode());
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					 inputstream = entity.getContent();
 				}
@@ -584,17 +585,17 @@ public class AddAccountActivity extends ActionBarActivity implements View.OnClic
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean var = false;
+		boolean handled = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if(from.equalsIgnoreCase("FromProfile")){
 				
 			}
 			finish();
-			var = true;
+			handled = true;
 			break;
 		}
-		return var ? var : super.onKeyDown(keyCode, event);
+		return handled ? handled : super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {

@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends ActionBarActivity implements
 
 		db = new MyClassBoardDB(context);
 
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(),
 					"museo_sans_500.ttf");
 
@@ -274,12 +274,12 @@ public class ChangePasswordActivity extends ActionBarActivity implements
 			if (soapObject != null) {
 				try {
 					if (soapObject.getProperty("ChangepasswordRequestResult") != null) {
-						String ForgotpasswordRequestResult = soapObject
+						String ChangepasswordRequestResult = soapObject
 								.getProperty("ChangepasswordRequestResult")
 								.toString();
-						resultStr = ForgotpasswordRequestResult;
-						Log.v(TAG, ForgotpasswordRequestResult);
-						mAlertText.setText(ForgotpasswordRequestResult);
+						resultStr = ChangepasswordRequestResult;
+						Log.v(TAG, ChangepasswordRequestResult);
+						mAlertText.setText(ChangepasswordRequestResult);
 						mDialogAlert.show();
 					} else {
 						Toast.makeText(context, "Enter Valid Details",

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -134,7 +135,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 
 		context = getApplicationContext();
 
-		if(Build.VERSION.SDK_INT>=16)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
 		{
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
 		}
@@ -144,7 +145,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 		}
 
 
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
@@ -243,7 +244,7 @@ public class ClassDiaryActivity extends ActionBarActivity implements View.OnClic
 		mLoadMoreButton.setText("Load More");
 		mLoadMoreButton.setOnClickListener(this);
 		mLoadMoreButton.setBackgroundColor(getResources().getColor(R.color.gray_light));
-		mLoadMoreButton.setBackgroundColor(0x00000000);
+		mLoadMoreButton.setBackgroundColor(Color.TRANSPARENT);
 		mListView.addFooterView(mLoadMoreButton);
 		mLoadMoreButton.setVisibility(View.GONE);
 		SimpleDateFormat month_date = new SimpleDateFormat("MMMM", Locale.ENGLISH);

@@ -37,7 +37,7 @@ public class LibraryDetailActivity extends ActionBarActivity {
 	private void setUpIds() {
 
 		context = getApplicationContext();
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
@@ -54,7 +54,7 @@ public class LibraryDetailActivity extends ActionBarActivity {
 		returnDate = getIntent().getStringExtra("ReturnDate");
 		accessNum = getIntent().getStringExtra("AccessNumber");
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(getAssets(), "museo_sans_500.ttf");
 		} else {
 			fontMuseo = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");

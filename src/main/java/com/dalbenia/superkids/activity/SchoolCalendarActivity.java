@@ -121,7 +121,7 @@ public class SchoolCalendarActivity extends ActionBarActivity implements
 		textView.setText("School Calendar");
 		context = getApplicationContext();
 
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"DroidSerif-Regular.ttf");
 		else
@@ -267,11 +267,11 @@ public class SchoolCalendarActivity extends ActionBarActivity implements
 
 		Calendar now = Calendar.getInstance();
 		int monthSp = now.get(Calendar.MONTH);
-		int i1 = now.get(Calendar.YEAR);
+		int year = now.get(Calendar.YEAR);
 		staticSpinner.setSelection(monthSp);
 
 		for (int i = 0; i < academicYearsArray.length; i++) {
-			if (String.valueOf(i1).equalsIgnoreCase(academicYearsArray[i])) {
+			if (String.valueOf(year).equalsIgnoreCase(academicYearsArray[i])) {
 				dateSpinner.setSelection(i);
 				break;
 			}

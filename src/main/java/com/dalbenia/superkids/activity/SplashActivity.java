@@ -47,6 +47,7 @@ import java.net.SocketTimeoutException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -646,8 +647,7 @@ public class SplashActivity extends Activity {
 				is = downloadFile(downloadUrl);
 				File file = new File(Environment.getExternalStorageDirectory() .getAbsolutePath() + "/Android/data" + "/" + "profile");
 				Log.v(TAG, "download file path " + file.getAbsolutePath());
-				OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
-				fileOutput = output;
+				fileOutput = new BufferedOutputStream(new FileOutputStream(file));
 				byte data[] = new byte[1024 * 10];
 				int count;
 
@@ -708,7 +708,7 @@ public class SplashActivity extends Activity {
 				StatusLine statusLine = response.getStatusLine();
 				Log.v(TAG, "http statuscode" + statusLine.getStatusCode());
 
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					is = entity.getContent();
 

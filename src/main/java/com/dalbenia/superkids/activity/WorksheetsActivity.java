@@ -98,22 +98,22 @@ public class WorksheetsActivity extends ActionBarActivity implements  AdapterVie
 		actionBarText.setText("Worksheets");
 
 		context=getApplicationContext();
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 		fontMuseo = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
 		} else {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
 
 		}
-		mSharedPref=context.getSharedPreferences("", 0);
+		mSharedPref=context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor=mSharedPref.edit();
 		context=getApplicationContext();
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
 		} else {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
 
 		}
-		mSharedPref=context.getSharedPreferences("", 0);
+		mSharedPref=context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor=mSharedPref.edit();
 		mUserId=mSharedPref.getString("UseridKey", mUserId);
 		mStudentEnrollmentId=mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentId);
@@ -661,10 +661,10 @@ public class WorksheetsActivity extends ActionBarActivity implements  AdapterVie
 		searchView = (SearchView) MenuItemCompat.getActionView(item);
 
 		searchView.setOnQueryTextListener(this);
-		MenuItem itemAddAccount=menu.findItem(R.id.action_undo);
-		itemAddAccount.setVisible(false);
-		MenuItem itemLogout=menu.findItem(R.id.notification);
-		itemLogout.setVisible(false);
+		MenuItem undoItem=menu.findItem(R.id.action_undo);
+		undoItem.setVisible(false);
+		MenuItem notificationItem=menu.findItem(R.id.notification);
+		notificationItem.setVisible(false);
 		return true;
 	}
 
