@@ -82,7 +82,7 @@ public class AssessmentFragment extends Fragment implements View.OnClickListener
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"Roboto-Regular.ttf");
 
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
 		mAcademicYearId = mSharedPref.getString("academicyearIdKey", mAcademicYearId);

@@ -112,7 +112,7 @@ public class AssignmentsFragment extends Fragment implements
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"Roboto-Regular.ttf");
 		}
-		mSharedPref = context.getSharedPreferences("", 0);// private
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);// private
 		mEditor = mSharedPref.edit();
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
 		mStudentEnrollmentId = mSharedPref.getString(

@@ -169,7 +169,7 @@ public class DemoAttendanceFragment extends Fragment implements MenuItem.OnMenuI
 
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
-		currentMonth = cal.getDisplayName(Calendar.MONTH, Calendar.MONTH,
+		currentMonth = cal.getDisplayName(Calendar.MONTH, Calendar.LONG,
 				Locale.getDefault());
 
 		Calendar calen = Calendar.getInstance();
@@ -177,7 +177,7 @@ public class DemoAttendanceFragment extends Fragment implements MenuItem.OnMenuI
 		dayOfMonthStr = String.valueOf(dayOfMonth);
 		Log.v("dayOfMonthStr", dayOfMonthStr);
 		currentDay = cal.getDisplayName(Calendar.DAY_OF_MONTH,
-				Calendar.MONTH, Locale.getDefault());
+				Calendar.LONG, Locale.getDefault());
 
 		graph = new Graph(context);
 		staticSpinner = (Spinner) getView().findViewById(R.id.static_spinner);
@@ -206,7 +206,7 @@ public class DemoAttendanceFragment extends Fragment implements MenuItem.OnMenuI
 
 	TextView getElementTextView(String text, float weight) {
 		TextView txvTableData = new TextView(getActivity());
-		txvTableData.setLayoutParams(new TableRow.LayoutParams(0, -1, weight));
+		txvTableData.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, weight));
 		txvTableData.setText(text);
 		txvTableData.setTextSize(12);
 		txvTableData.setTypeface(mMuseoSlab500);
@@ -219,7 +219,7 @@ public class DemoAttendanceFragment extends Fragment implements MenuItem.OnMenuI
 
 	TextView getHeaderElementTextView(String text, float weight) {
 		TextView txvTableData = new TextView(getActivity());
-		txvTableData.setLayoutParams(new TableRow.LayoutParams(0, -1, weight));
+		txvTableData.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, weight));
 		txvTableData.setText(text);
 		txvTableData.setTextSize(14);
 		txvTableData.setTextColor(Color.WHITE);

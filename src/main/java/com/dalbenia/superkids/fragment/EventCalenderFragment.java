@@ -146,13 +146,13 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 		mShowNodataText = (TextView) getView().findViewById(
 				R.id.alert_message_text);
 		mShowNodataText.setText("No Data Available");
-		mShowNodataText.setVisibility(8);
+		mShowNodataText.setVisibility(View.GONE);
 		mShowNodataText.setTypeface(fontMuseo);
 		mPullRefreshListView = (PullToRefreshListView) getView().findViewById(
 				R.id.listview_eventcalender);
 		mPullRefreshListView.setVisibility(View.VISIBLE);
 		mListView = (ListView) getView().findViewById(R.id.listview_messages);
-		mShowNodataText.setVisibility(8);
+		mShowNodataText.setVisibility(View.GONE);
 		mShowNodataText.setTypeface(fontMuseo);
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -300,7 +300,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 			});
 
 			mListView.setVisibility(View.VISIBLE);
-			mShowNodataText.setVisibility(8);
+			mShowNodataText.setVisibility(View.GONE);
 
 			mCalenderAdapter = new CalenderAdapter(context, mCalenderList);
 			mCalenderAdapter.notifyDataSetChanged();
@@ -315,7 +315,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 	}
 
 	private void loadTimeTableData() {
-		mShowNodataText.setVisibility(8);
+		mShowNodataText.setVisibility(View.GONE);
 		mPullRefreshListView.setVisibility(View.VISIBLE);
 
 		conMgr = (ConnectivityManager) context
@@ -331,7 +331,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 		}
 	}
 	private void loadOldTimeTableData() {
-		mShowNodataText.setVisibility(8);
+		mShowNodataText.setVisibility(View.GONE);
 		mPullRefreshListView.setVisibility(View.VISIBLE);
 
 
@@ -465,7 +465,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 								// Scroll to the first message
 								mListView.setSelection(mCalenderList.size()
 										- (jsonArray1.length()));
-								mShowNodataText.setVisibility(8);
+								mShowNodataText.setVisibility(View.GONE);
 								mListView.setVisibility(View.VISIBLE);
 								mPullRefreshListView.setVisibility(View.VISIBLE);
 							} else {
@@ -630,7 +630,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 								// Scroll to the first message
 								mListView.setSelection(mCalenderList.size()
 										- (jsonArray1.length()));
-								mShowNodataText.setVisibility(8);
+								mShowNodataText.setVisibility(View.GONE);
 								mListView.setVisibility(View.VISIBLE);
 								mPullRefreshListView.setVisibility(View.VISIBLE);
 							} else {

@@ -79,7 +79,7 @@ public class FeeDueDetailsFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		context = getActivity().getApplicationContext();
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
 		mClassId = mSharedPref.getString("ClassidKey", mClassId);

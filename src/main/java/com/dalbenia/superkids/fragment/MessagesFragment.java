@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -263,7 +264,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 
 		mLoadMoreButton.setBackgroundColor(getResources().getColor(
 				R.color.gray_light));
-		mLoadMoreButton.setBackgroundColor(0);
+		mLoadMoreButton.setBackgroundColor(Color.TRANSPARENT);
 
 		mPullRefreshListView = (PullToRefreshListView) getView().findViewById(
 				R.id.listview_messages);
