@@ -105,7 +105,7 @@ public class AssignmentsFragment extends Fragment implements
 		super.onActivityCreated(savedInstanceState);
 		setHasOptionsMenu(true);
 		context = getActivity().getApplicationContext();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"museo_sans_500.ttf");
 		} else {

@@ -105,7 +105,7 @@ public class FeeDueDetailsFragmentNew extends Fragment{
         mProgressbar = new TransparentProgressDialog(getActivity(), R.drawable.spinner_loading_imag);
 
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(), "DroidSerif-Regular.ttf");
         } else {
             mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(), "DroidSerif-Regular.ttf");

@@ -111,7 +111,7 @@ public class HolidaysListFragment extends Fragment implements
 		setHasOptionsMenu(true);
 
 		context = getActivity().getApplicationContext();
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"DroidSerif-Regular.ttf");
 		} else {

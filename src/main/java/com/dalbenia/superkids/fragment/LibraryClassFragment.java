@@ -108,7 +108,7 @@ public class LibraryClassFragment extends Fragment implements
 
 		Log.v(TAG, "StudentEnrollmentID ::" + mStudentEnrollmentID);
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
 			mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(),
 					"DroidSerif-Regular.ttf");

@@ -60,7 +60,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class MessagesFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener,
 		SearchView.OnQueryTextListener, MenuItem.OnMenuItemClickListener {
 	public static final String TAG = MessagesFragment.class.getName();
@@ -123,7 +123,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 		setHasOptionsMenu(true);
 
 		context = getActivity().getApplicationContext();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"museo_sans_500.ttf");
 		} else {

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
 /*Assessment*/
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class ScholasticFragment extends Fragment {
 
     public String TAG = ScholasticFragment.class.getName();
@@ -95,7 +95,7 @@ public class ScholasticFragment extends Fragment {
         mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentID);
         yearId = ((AssessmentsDetailsActivity) getActivity()).yearId;
         term = ((AssessmentsDetailsActivity) getActivity()).term;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
         } else {
             mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");

@@ -101,7 +101,7 @@ public class ScholasticFragmentTermwise extends Fragment{
 		yearId = ((AssessmentsDetailsActivity)getActivity()).yearId;
 		term = ((AssessmentsDetailsActivity)getActivity()).term;
 		
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mMuseoSlab500 = Typeface.createFromAsset(
 					context.getAssets(), "museo_sans_500.ttf");
 		} else {

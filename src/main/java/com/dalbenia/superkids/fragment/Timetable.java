@@ -106,7 +106,7 @@ public class Timetable extends Fragment implements MenuItem.OnMenuItemClickListe
 
     private void SetUpUI() {
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Typeface.createFromAsset(context.getAssets(), "DroidSerif-Regular.ttf");
         } else {
             Typeface.createFromAsset(context.getAssets(), "DroidSerif-Regular.ttf");

@@ -44,7 +44,7 @@ public class TransportInfoFragment extends Fragment{
         super.onActivityCreated(savedInstanceState);
 
         context = getActivity().getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             fontMuseo = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
         else fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
 
