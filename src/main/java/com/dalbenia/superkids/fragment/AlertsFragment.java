@@ -644,7 +644,7 @@ public class AlertsFragment extends Fragment implements AdapterView.OnItemClickL
 			String heading, desc, date;
 			ArrayList<MessagesModelClass> tempList = new ArrayList<MessagesModelClass>();
 			for (int i = 0; i < mAnnounsmentsListDup.size(); i++) {
-				MessagesModelClass obj = (MessagesModelClass) mAnnounsmentsListDup.get(i);
+				MessagesModelClass obj = mAnnounsmentsListDup.get(i);
 				heading = obj.getHeading();
 				desc = obj.getDescription();
 				date = obj.getDuration();

@@ -183,7 +183,7 @@ public class FeeDueDetailsFragment extends Fragment {
 
 						for (Iterator<String> iterator = transJsonObj
 								.keys(); iterator.hasNext();) {
-							String key = (String) iterator.next();
+							String key = iterator.next();
 							feeMap = new HashMap<String, String>();
 							try {
 								Object value = transJsonObj.get(key);
@@ -192,7 +192,7 @@ public class FeeDueDetailsFragment extends Fragment {
 
 								for (Iterator<String> iter = feeJsonObj.keys(); iter
 										.hasNext();) {
-									String feekey = (String) iter.next();
+									String feekey = iter.next();
 									try {
 										Object feevalue = feeJsonObj
 												.get(feekey);

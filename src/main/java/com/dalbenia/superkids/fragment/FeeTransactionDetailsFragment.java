@@ -284,7 +284,7 @@ public class FeeTransactionDetailsFragment extends Fragment  {
 									JSONObject jObj = feeTypes.getJSONObject(j);
 									 Iterator<String> iter = jObj.keys();
 									    while(iter.hasNext()){
-									        String feekey = (String)iter.next();
+									        String feekey = iter.next();
 									        try {
 									            Object feevalue = jObj.get(feekey);
 									            
