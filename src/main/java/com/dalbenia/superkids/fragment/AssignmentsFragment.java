@@ -89,10 +89,8 @@ public class AssignmentsFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View result = inflater.inflate(R.layout.activity_assignments, container,
+		return inflater.inflate(R.layout.activity_assignments, container,
 				false);
-
-		return result;
 	}
 
 	@Override
@@ -337,9 +335,8 @@ public class AssignmentsFragment extends Fragment implements
 		SearchManager searchManager = (SearchManager) context
 				.getSystemService(Context.SEARCH_SERVICE);
 		MenuItem searchItem = menu.findItem(R.id.action_search);
-		SearchView searchView = (SearchView) MenuItemCompat
+		searchView = (SearchView) MenuItemCompat
 				.getActionView(searchItem);
-		this.searchView = searchView;
 		this.searchView.setOnQueryTextListener(this);
 	}
 

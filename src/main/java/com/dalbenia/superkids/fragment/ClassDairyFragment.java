@@ -105,10 +105,8 @@ public class ClassDairyFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(
+        return inflater.inflate(
                 R.layout.activity_classdairy, container, false);
-
-        return view;
     }
 
     @Override

@@ -97,10 +97,8 @@ public class DemoAttendanceFragment extends Fragment implements MenuItem.OnMenuI
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View viewCls = inflater.inflate(R.layout.activity_attendance,
+		return inflater.inflate(R.layout.activity_attendance,
 				container, false);
-
-		return viewCls;
 	}
 
 	@Override

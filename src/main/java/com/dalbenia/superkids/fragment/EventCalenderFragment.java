@@ -93,9 +93,8 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View myFragmentView = inflater.inflate(R.layout.activity_eventcalender,
+		return inflater.inflate(R.layout.activity_eventcalender,
 				container, false);
-		return myFragmentView;
 	}
 
 	@Override

@@ -63,9 +63,8 @@ public class FeeDueDetailsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.activity_feeduedetails, container,
+		return inflater.inflate(R.layout.activity_feeduedetails, container,
 				false);
-		return v;
 	}
 
 	@Override

@@ -81,8 +81,7 @@ public class FeeDueDetailsFragmentNew extends Fragment{
       @Override
        public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-       View v= inflater.inflate(R.layout.activity_fee_due_details,container,false);
-        return v;
+        return inflater.inflate(R.layout.activity_fee_due_details,container,false);
 
     }
 

@@ -140,9 +140,8 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 		setUpIds();
 
 		db = new MyClassBoardDB(context);
-		int studentNum = db.getMessagesDataBasedOnId(mUserId,
-				mStudentEnrollmentID).getCount();
-		if (studentNum > 0) {
+		if (db.getMessagesDataBasedOnId(mUserId,
+				mStudentEnrollmentID).getCount() > 0) {
 			getMessagesData();
 
 		} else {

@@ -72,8 +72,7 @@ public class ScholasticFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_scholastic, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_scholastic, container, false);
     }
 
     @Override
@@ -116,8 +115,7 @@ public class ScholasticFragment extends Fragment {
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
             //Calling service for getting Assessment result
-            GetAssessmentResult asyncObj = new GetAssessmentResult();
-            asyncObj.execute();
+            new GetAssessmentResult().execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }

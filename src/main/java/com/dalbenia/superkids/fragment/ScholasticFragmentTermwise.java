@@ -71,8 +71,7 @@ public class ScholasticFragmentTermwise extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 	                         @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.activity_coscholastic, container, false);
-		return view;
+		return inflater.inflate(R.layout.activity_coscholastic, container, false);
 	}
 	@Override
 	public void onStart() {

@@ -87,8 +87,7 @@ public class SynopsisFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.activity_synopsis, container, false);
-		return view;
+		return inflater.inflate(R.layout.activity_synopsis, container, false);
 	}
 	
 	@Override
