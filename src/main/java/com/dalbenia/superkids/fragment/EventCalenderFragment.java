@@ -583,7 +583,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 								try {
 									Date cDate = format.parse(cd);
 									int cMonth = cDate.getMonth() + 1;
-									int i1 = cDate.getYear() + 1900;
+									int cYear = cDate.getYear() + 1900;
 									Log.d("current month New",
 											String.valueOf(cMonth));
 									Log.d("current year", String.valueOf(cDate));

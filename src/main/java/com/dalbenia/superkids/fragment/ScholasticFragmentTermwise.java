@@ -220,12 +220,12 @@ public class ScholasticFragmentTermwise extends Fragment{
 		
 		
 	}
-	TextView getElementTextView(String string) {
+	TextView getElementTextView(String text) {
 		TextView txvTableData = new TextView(getActivity());
 		TableRow.LayoutParams param = new TableRow.LayoutParams(
 				0, TableRow.LayoutParams.MATCH_PARENT, 1);
 		txvTableData.setLayoutParams(param);
-		txvTableData.setText(string);
+		txvTableData.setText(text);
 		txvTableData.setTextSize(16);
 		txvTableData.setTypeface(mMuseoSlab500);
 		txvTableData.setGravity(Gravity.CENTER);
@@ -234,12 +234,12 @@ public class ScholasticFragmentTermwise extends Fragment{
 		txvTableData.setBackgroundResource(R.drawable.border);
 		return txvTableData;
 	}
-	TextView getHeaderElementTextView(String string) {
+	TextView getHeaderElementTextView(String text) {
 		TextView txvTableData = new TextView(getActivity());
 		TableRow.LayoutParams param = new TableRow.LayoutParams(
 				0, TableRow.LayoutParams.WRAP_CONTENT, 1);
 		txvTableData.setLayoutParams(param);
-		txvTableData.setText(string);
+		txvTableData.setText(text);
 		txvTableData.setTextSize(16);
 		txvTableData.setTextColor(Color.WHITE);
 		txvTableData.setTypeface(mMuseoSlab500);
@@ -285,10 +285,10 @@ public class ScholasticFragmentTermwise extends Fragment{
 				
 				if(soapObject.getProperty("GetCCEEvaluationResultsTermWiseRockWell_AppResult")!=null){
 					
-					String string=soapObject.getProperty("GetCCEEvaluationResultsTermWiseRockWell_AppResult").toString();
-					Log.e(TAG, "GetScholasticResult:: "+string);
+					String GetScholasticResult=soapObject.getProperty("GetCCEEvaluationResultsTermWiseRockWell_AppResult").toString();
+					Log.e(TAG, "GetScholasticResult:: "+GetScholasticResult);
 					try {
-						JSONObject jsonObject=new JSONObject(string);
+						JSONObject jsonObject=new JSONObject(GetScholasticResult);
 						
 						JSONArray jsonArray=jsonObject.getJSONArray("SubjectNameData");
 						
