@@ -75,14 +75,14 @@ public class AssessmentFragment extends Fragment implements View.OnClickListener
 		super.onActivityCreated(savedInstanceState);
 		setHasOptionsMenu(true);
 		context = getActivity().getApplicationContext();
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"museo_sans_500.ttf");
 		else
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"Roboto-Regular.ttf");
 
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
 		mAcademicYearId = mSharedPref.getString("academicyearIdKey", mAcademicYearId);

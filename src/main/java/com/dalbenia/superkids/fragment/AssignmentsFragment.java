@@ -89,10 +89,8 @@ public class AssignmentsFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View result = inflater.inflate(R.layout.activity_assignments, container,
+		return inflater.inflate(R.layout.activity_assignments, container,
 				false);
-
-		return result;
 	}
 
 	@Override
@@ -105,14 +103,14 @@ public class AssignmentsFragment extends Fragment implements
 		super.onActivityCreated(savedInstanceState);
 		setHasOptionsMenu(true);
 		context = getActivity().getApplicationContext();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"museo_sans_500.ttf");
 		} else {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"Roboto-Regular.ttf");
 		}
-		mSharedPref = context.getSharedPreferences("", 0);// private
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);// private
 		mEditor = mSharedPref.edit();
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
 		mStudentEnrollmentId = mSharedPref.getString(
@@ -337,9 +335,8 @@ public class AssignmentsFragment extends Fragment implements
 		SearchManager searchManager = (SearchManager) context
 				.getSystemService(Context.SEARCH_SERVICE);
 		MenuItem searchItem = menu.findItem(R.id.action_search);
-		SearchView searchView = (SearchView) MenuItemCompat
+		searchView = (SearchView) MenuItemCompat
 				.getActionView(searchItem);
-		this.searchView = searchView;
 		this.searchView.setOnQueryTextListener(this);
 	}
 

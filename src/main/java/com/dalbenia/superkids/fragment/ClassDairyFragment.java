@@ -105,10 +105,8 @@ public class ClassDairyFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(
+        return inflater.inflate(
                 R.layout.activity_classdairy, container, false);
-
-        return view;
     }
 
     @Override
@@ -121,7 +119,7 @@ public class ClassDairyFragment extends Fragment implements
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
         context = getActivity().getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fontMuseo = Typeface.createFromAsset(context.getAssets(),
                     "museo_sans_500.ttf");
 

@@ -97,10 +97,8 @@ public class DemoAttendanceFragment extends Fragment implements MenuItem.OnMenuI
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View viewCls = inflater.inflate(R.layout.activity_attendance,
+		return inflater.inflate(R.layout.activity_attendance,
 				container, false);
-
-		return viewCls;
 	}
 
 	@Override
@@ -169,7 +167,7 @@ public class DemoAttendanceFragment extends Fragment implements MenuItem.OnMenuI
 
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
-		currentMonth = cal.getDisplayName(Calendar.MONTH, Calendar.MONTH,
+		currentMonth = cal.getDisplayName(Calendar.MONTH, Calendar.LONG,
 				Locale.getDefault());
 
 		Calendar calen = Calendar.getInstance();
@@ -177,7 +175,7 @@ public class DemoAttendanceFragment extends Fragment implements MenuItem.OnMenuI
 		dayOfMonthStr = String.valueOf(dayOfMonth);
 		Log.v("dayOfMonthStr", dayOfMonthStr);
 		currentDay = cal.getDisplayName(Calendar.DAY_OF_MONTH,
-				Calendar.MONTH, Locale.getDefault());
+				Calendar.LONG, Locale.getDefault());
 
 		graph = new Graph(context);
 		staticSpinner = (Spinner) getView().findViewById(R.id.static_spinner);
@@ -206,7 +204,7 @@ public class DemoAttendanceFragment extends Fragment implements MenuItem.OnMenuI
 
 	TextView getElementTextView(String text, float weight) {
 		TextView txvTableData = new TextView(getActivity());
-		txvTableData.setLayoutParams(new TableRow.LayoutParams(0, -1, weight));
+		txvTableData.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, weight));
 		txvTableData.setText(text);
 		txvTableData.setTextSize(12);
 		txvTableData.setTypeface(mMuseoSlab500);
@@ -219,7 +217,7 @@ public class DemoAttendanceFragment extends Fragment implements MenuItem.OnMenuI
 
 	TextView getHeaderElementTextView(String text, float weight) {
 		TextView txvTableData = new TextView(getActivity());
-		txvTableData.setLayoutParams(new TableRow.LayoutParams(0, -1, weight));
+		txvTableData.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, weight));
 		txvTableData.setText(text);
 		txvTableData.setTextSize(14);
 		txvTableData.setTextColor(Color.WHITE);

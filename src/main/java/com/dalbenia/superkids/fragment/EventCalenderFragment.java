@@ -93,9 +93,8 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View myFragmentView = inflater.inflate(R.layout.activity_eventcalender,
+		return inflater.inflate(R.layout.activity_eventcalender,
 				container, false);
-		return myFragmentView;
 	}
 
 	@Override
@@ -146,13 +145,13 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 		mShowNodataText = (TextView) getView().findViewById(
 				R.id.alert_message_text);
 		mShowNodataText.setText("No Data Available");
-		mShowNodataText.setVisibility(8);
+		mShowNodataText.setVisibility(View.GONE);
 		mShowNodataText.setTypeface(fontMuseo);
 		mPullRefreshListView = (PullToRefreshListView) getView().findViewById(
 				R.id.listview_eventcalender);
 		mPullRefreshListView.setVisibility(View.VISIBLE);
 		mListView = (ListView) getView().findViewById(R.id.listview_messages);
-		mShowNodataText.setVisibility(8);
+		mShowNodataText.setVisibility(View.GONE);
 		mShowNodataText.setTypeface(fontMuseo);
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -300,7 +299,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 			});
 
 			mListView.setVisibility(View.VISIBLE);
-			mShowNodataText.setVisibility(8);
+			mShowNodataText.setVisibility(View.GONE);
 
 			mCalenderAdapter = new CalenderAdapter(context, mCalenderList);
 			mCalenderAdapter.notifyDataSetChanged();
@@ -315,7 +314,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 	}
 
 	private void loadTimeTableData() {
-		mShowNodataText.setVisibility(8);
+		mShowNodataText.setVisibility(View.GONE);
 		mPullRefreshListView.setVisibility(View.VISIBLE);
 
 		conMgr = (ConnectivityManager) context
@@ -331,7 +330,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 		}
 	}
 	private void loadOldTimeTableData() {
-		mShowNodataText.setVisibility(8);
+		mShowNodataText.setVisibility(View.GONE);
 		mPullRefreshListView.setVisibility(View.VISIBLE);
 
 
@@ -465,7 +464,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 								// Scroll to the first message
 								mListView.setSelection(mCalenderList.size()
 										- (jsonArray1.length()));
-								mShowNodataText.setVisibility(8);
+								mShowNodataText.setVisibility(View.GONE);
 								mListView.setVisibility(View.VISIBLE);
 								mPullRefreshListView.setVisibility(View.VISIBLE);
 							} else {
@@ -584,7 +583,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 								try {
 									Date cDate = format.parse(cd);
 									int cMonth = cDate.getMonth() + 1;
-									int i1 = cDate.getYear() + 1900;
+									int cYear = cDate.getYear() + 1900;
 									Log.d("current month New",
 											String.valueOf(cMonth));
 									Log.d("current year", String.valueOf(cDate));
@@ -630,7 +629,7 @@ public class EventCalenderFragment extends Fragment implements DialogInterface.O
 								// Scroll to the first message
 								mListView.setSelection(mCalenderList.size()
 										- (jsonArray1.length()));
-								mShowNodataText.setVisibility(8);
+								mShowNodataText.setVisibility(View.GONE);
 								mListView.setVisibility(View.VISIBLE);
 								mPullRefreshListView.setVisibility(View.VISIBLE);
 							} else {

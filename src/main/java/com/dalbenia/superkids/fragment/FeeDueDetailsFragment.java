@@ -63,9 +63,8 @@ public class FeeDueDetailsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.activity_feeduedetails, container,
+		return inflater.inflate(R.layout.activity_feeduedetails, container,
 				false);
-		return v;
 	}
 
 	@Override
@@ -79,7 +78,7 @@ public class FeeDueDetailsFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		context = getActivity().getApplicationContext();
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
 		mClassId = mSharedPref.getString("ClassidKey", mClassId);
@@ -183,7 +182,7 @@ public class FeeDueDetailsFragment extends Fragment {
 
 						for (Iterator<String> iterator = transJsonObj
 								.keys(); iterator.hasNext();) {
-							String key = (String) iterator.next();
+							String key = iterator.next();
 							feeMap = new HashMap<String, String>();
 							try {
 								Object value = transJsonObj.get(key);
@@ -192,7 +191,7 @@ public class FeeDueDetailsFragment extends Fragment {
 
 								for (Iterator<String> iter = feeJsonObj.keys(); iter
 										.hasNext();) {
-									String feekey = (String) iter.next();
+									String feekey = iter.next();
 									try {
 										Object feevalue = feeJsonObj
 												.get(feekey);

@@ -81,8 +81,7 @@ public class FeeDueDetailsFragmentNew extends Fragment{
       @Override
        public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-       View v= inflater.inflate(R.layout.activity_fee_due_details,container,false);
-        return v;
+        return inflater.inflate(R.layout.activity_fee_due_details,container,false);
 
     }
 
@@ -105,7 +104,7 @@ public class FeeDueDetailsFragmentNew extends Fragment{
         mProgressbar = new TransparentProgressDialog(getActivity(), R.drawable.spinner_loading_imag);
 
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(), "DroidSerif-Regular.ttf");
         } else {
             mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(), "DroidSerif-Regular.ttf");

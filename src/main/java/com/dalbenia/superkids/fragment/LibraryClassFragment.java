@@ -93,7 +93,7 @@ public class LibraryClassFragment extends Fragment implements
 		super.onActivityCreated(savedInstanceState);
 
 		context = getActivity().getApplicationContext();
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
 		mClassId = mSharedPref.getString("ClassidKey", mClassId);
@@ -108,7 +108,7 @@ public class LibraryClassFragment extends Fragment implements
 
 		Log.v(TAG, "StudentEnrollmentID ::" + mStudentEnrollmentID);
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
 			mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(),
 					"DroidSerif-Regular.ttf");

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -59,7 +60,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class MessagesFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener,
 		SearchView.OnQueryTextListener, MenuItem.OnMenuItemClickListener {
 	public static final String TAG = MessagesFragment.class.getName();
@@ -122,7 +123,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 		setHasOptionsMenu(true);
 
 		context = getActivity().getApplicationContext();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"museo_sans_500.ttf");
 		} else {
@@ -139,9 +140,8 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 		setUpIds();
 
 		db = new MyClassBoardDB(context);
-		int studentNum = db.getMessagesDataBasedOnId(mUserId,
-				mStudentEnrollmentID).getCount();
-		if (studentNum > 0) {
+		if (db.getMessagesDataBasedOnId(mUserId,
+				mStudentEnrollmentID).getCount() > 0) {
 			getMessagesData();
 
 		} else {
@@ -263,7 +263,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 
 		mLoadMoreButton.setBackgroundColor(getResources().getColor(
 				R.color.gray_light));
-		mLoadMoreButton.setBackgroundColor(0);
+		mLoadMoreButton.setBackgroundColor(Color.TRANSPARENT);
 
 		mPullRefreshListView = (PullToRefreshListView) getView().findViewById(
 				R.id.listview_messages);

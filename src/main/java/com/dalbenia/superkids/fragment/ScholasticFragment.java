@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
 /*Assessment*/
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class ScholasticFragment extends Fragment {
 
     public String TAG = ScholasticFragment.class.getName();
@@ -72,8 +72,7 @@ public class ScholasticFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_scholastic, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_scholastic, container, false);
     }
 
     @Override
@@ -95,7 +94,7 @@ public class ScholasticFragment extends Fragment {
         mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentID);
         yearId = ((AssessmentsDetailsActivity) getActivity()).yearId;
         term = ((AssessmentsDetailsActivity) getActivity()).term;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
         } else {
             mMuseoSlab500 = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
@@ -116,8 +115,7 @@ public class ScholasticFragment extends Fragment {
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
             //Calling service for getting Assessment result
-            GetAssessmentResult asyncObj = new GetAssessmentResult();
-            asyncObj.execute();
+            new GetAssessmentResult().execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }

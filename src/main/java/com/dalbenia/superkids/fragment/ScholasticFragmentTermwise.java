@@ -71,8 +71,7 @@ public class ScholasticFragmentTermwise extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 	                         @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.activity_coscholastic, container, false);
-		return view;
+		return inflater.inflate(R.layout.activity_coscholastic, container, false);
 	}
 	@Override
 	public void onStart() {
@@ -101,7 +100,7 @@ public class ScholasticFragmentTermwise extends Fragment{
 		yearId = ((AssessmentsDetailsActivity)getActivity()).yearId;
 		term = ((AssessmentsDetailsActivity)getActivity()).term;
 		
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mMuseoSlab500 = Typeface.createFromAsset(
 					context.getAssets(), "museo_sans_500.ttf");
 		} else {
@@ -221,12 +220,12 @@ public class ScholasticFragmentTermwise extends Fragment{
 		
 		
 	}
-	TextView getElementTextView(String string) {
+	TextView getElementTextView(String text) {
 		TextView txvTableData = new TextView(getActivity());
 		TableRow.LayoutParams param = new TableRow.LayoutParams(
 				0, TableRow.LayoutParams.MATCH_PARENT, 1);
 		txvTableData.setLayoutParams(param);
-		txvTableData.setText(string);
+		txvTableData.setText(text);
 		txvTableData.setTextSize(16);
 		txvTableData.setTypeface(mMuseoSlab500);
 		txvTableData.setGravity(Gravity.CENTER);
@@ -235,12 +234,12 @@ public class ScholasticFragmentTermwise extends Fragment{
 		txvTableData.setBackgroundResource(R.drawable.border);
 		return txvTableData;
 	}
-	TextView getHeaderElementTextView(String string) {
+	TextView getHeaderElementTextView(String text) {
 		TextView txvTableData = new TextView(getActivity());
 		TableRow.LayoutParams param = new TableRow.LayoutParams(
 				0, TableRow.LayoutParams.WRAP_CONTENT, 1);
 		txvTableData.setLayoutParams(param);
-		txvTableData.setText(string);
+		txvTableData.setText(text);
 		txvTableData.setTextSize(16);
 		txvTableData.setTextColor(Color.WHITE);
 		txvTableData.setTypeface(mMuseoSlab500);
@@ -286,10 +285,10 @@ public class ScholasticFragmentTermwise extends Fragment{
 				
 				if(soapObject.getProperty("GetCCEEvaluationResultsTermWiseRockWell_AppResult")!=null){
 					
-					String string=soapObject.getProperty("GetCCEEvaluationResultsTermWiseRockWell_AppResult").toString();
-					Log.e(TAG, "GetScholasticResult:: "+string);
+					String GetScholasticResult=soapObject.getProperty("GetCCEEvaluationResultsTermWiseRockWell_AppResult").toString();
+					Log.e(TAG, "GetScholasticResult:: "+GetScholasticResult);
 					try {
-						JSONObject jsonObject=new JSONObject(string);
+						JSONObject jsonObject=new JSONObject(GetScholasticResult);
 						
 						JSONArray jsonArray=jsonObject.getJSONArray("SubjectNameData");
 						

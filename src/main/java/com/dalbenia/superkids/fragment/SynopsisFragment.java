@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class SynopsisFragment extends Fragment implements
 		AdapterView.OnItemClickListener, SearchView.OnQueryTextListener, MenuItem.OnMenuItemClickListener {
 
@@ -87,8 +87,7 @@ public class SynopsisFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.activity_synopsis, container, false);
-		return view;
+		return inflater.inflate(R.layout.activity_synopsis, container, false);
 	}
 	
 	@Override
@@ -103,7 +102,7 @@ public class SynopsisFragment extends Fragment implements
 		context = getActivity().getApplicationContext();
 		getActivity().overridePendingTransition(R.anim.slide_in_top,R.anim.slide_out_top);
 
-		if (Build.VERSION.SDK_INT >= 16){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"museo_sans_500.ttf");
 		}
@@ -111,7 +110,7 @@ public class SynopsisFragment extends Fragment implements
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"Roboto-Regular.ttf");
 		}
-		mSharedPref = context.getSharedPreferences("", 0);
+		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 		mUserId = mSharedPref.getString("UseridKey", mUserId);
 
